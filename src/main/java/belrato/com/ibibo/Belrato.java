@@ -1574,10 +1574,10 @@ public class Belrato extends Activity implements ISFSEventListener{
 									}
 									belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
 									belratoClubDetails.setStakes(belratoClubDetails.getStakes()+belratoClubDetails.getLastBetAmount());
-									// The toast reads the display name from the slot at
-									// showCardsUserId2. The loop just above sets that slot when a
-									// slot's user id equals the target.
-									if((Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) != myUserDetails.getUserId()) && (Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) == myUserDetails.getUserId())){
+									// Only the initiator gets the toast. It reads the display name
+									// from the slot at showCardsUserId2, which the loop below sets
+									// to the slot whose user id equals the target.
+									if((Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == myUserDetails.getUserId()) && (Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) != myUserDetails.getUserId())){
 										for(int itr3 = 0; itr3 < 5; itr3++){
 											if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) == userListInCurrentRoom[itr3].getUserId()){
 												showCardsUserId2 = itr3;
@@ -2917,6 +2917,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			    public void onClick(View v) {
 			    	if(myUserDetails.getSideShowPlayed()<belratoClubDetails.getMaxSideShowReject())
 			    	{
+						myUserDetails.setSideShowPlayed();
 						mSFSObject=new SFSObject();
 						mSFSObject.putNumber("code", 2);
 						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
