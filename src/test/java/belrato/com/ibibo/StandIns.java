@@ -3,9 +3,12 @@ package belrato.com.ibibo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
 import standin.WebServer;
@@ -36,6 +39,17 @@ final class StandIns {
 		web.reset();
 		lasVegas.reset();
 		kathmandu.reset();
+	}
+
+	/** The intent the login page starts the platform page with, for a user of the web stand-in. */
+	static Intent loginIntent(String user) {
+		WebServer.Account account = web.getAccount(user);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BelratoPlatformPage.class);
+		intent.putExtra("SFS_USERNAME", account.getUsername());
+		intent.putExtra("SFS_VAR_U", account.getU());
+		intent.putExtra("SFS_VAR_E", account.getE());
+		intent.putExtra("SFS_VAR_N", account.getName());
+		return intent;
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
