@@ -2,7 +2,7 @@
  * Stands in for the SmartFox client library's SmartFoxClient: a small working replacement written
  * from the calls the app makes. It talks to a game server (here standin.GameServer) over TCP, one
  * JSON object a line (UTF-8) both ways, and a reader thread hands each server message as an
- * SFSEvent to the listeners registered for its name. Settings: smartfox-client.properties.
+ * SFSEvent to the listeners registered for its name.
  *
  * Client to server: {"req":"login","zone":..,"name":..,"password":..},
  * {"req":"xt","ext":..,"cmd":..,"room":..,"params":{..}}, {"req":"pubMsg","room":..,"message":..},
@@ -19,7 +19,6 @@ import it.gotoandplay.smartfoxclient.data.User;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -32,7 +31,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,10 +38,8 @@ import org.json.JSONObject;
 
 public class SmartFoxClient {
 
-	private static final String SETTINGS = "smartfox-client.properties";
-
-	private final int connectTimeout;
-	private final boolean trace;
+	// milliseconds connect(host, port) waits for the server
+	private static final int CONNECT_TIMEOUT = 5000;
 
 	// event name -> listeners, in the order they were added
 	private final Map<String, List<ISFSEventListener>> listeners = new HashMap<String, List<ISFSEventListener>>();
@@ -57,25 +53,7 @@ public class SmartFoxClient {
 	// the room the client last joined, for sendPublicMessage; -1 for none
 	private volatile int joinedRoomId = -1;
 
-	/**
-	 * With debug on and "trace" on in the settings, every line sent and received is printed.
-	 */
 	public SmartFoxClient(boolean debug) {
-		Properties settings = new Properties();
-		try {
-			InputStream in = SmartFoxClient.class.getClassLoader().getResourceAsStream(SETTINGS);
-			if (in != null) {
-				try {
-					settings.load(in);
-				} finally {
-					in.close();
-				}
-			}
-		} catch (IOException e) {
-			System.err.println("SmartFoxClient: cannot read " + SETTINGS + ": " + e);
-		}
-		connectTimeout = Integer.parseInt(settings.getProperty("connect.timeout", "5000").trim());
-		trace = debug && "true".equalsIgnoreCase(settings.getProperty("trace", "false").trim());
 	}
 
 	public void addEventListener(String event, ISFSEventListener listener) {
@@ -109,7 +87,7 @@ public class SmartFoxClient {
 		Connection opened = null;
 		Socket socket = new Socket();
 		try {
-			socket.connect(new InetSocketAddress(host, port), connectTimeout);
+			socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
 			opened = new Connection(socket);
 		} catch (Exception e) {
 			closeQuietly(socket);
@@ -251,9 +229,6 @@ public class SmartFoxClient {
 			log("not connected, not sent: " + line);
 			return;
 		}
-		if (trace) {
-			System.out.println("SFS >> " + line);
-		}
 		synchronized (open) {
 			try {
 				open.out.write(line);
@@ -273,9 +248,6 @@ public class SmartFoxClient {
 			while ((line = reading.in.readLine()) != null && !reading.closed) {
 				if (line.trim().length() == 0) {
 					continue;
-				}
-				if (trace) {
-					System.out.println("SFS << " + line);
 				}
 				SFSEvent event;
 				try {
