@@ -637,6 +637,7 @@ public class BelratoRegistration extends Activity {
 				if (conditionShow == REG_HANDLE_ERR) {
 
 					// Registration error
+					regErrorDetails = variables;
 					regMainErr.setText(variables);
 					regMainErr.setVisibility(View.VISIBLE);
 					
