@@ -91,32 +91,13 @@ public class GameServer {
 	private final List<Message> messages = new ArrayList<Message>();
 
 	/**
-	 * A server for host:port (port 0: any free port, see getPort) with the settings of
-	 * game-standin.properties; start() opens it.
+	 * A server for host:port with the settings of game-standin.properties; start() opens it.
 	 */
 	public GameServer(String host, int port) {
 		this.host = host;
 		this.port = port;
 		settings = loadSettings();
 		zoneCapacity = Integer.parseInt(setting("zone.capacity"));
-	}
-
-	/**
-	 * Starts the servers given as host:port arguments, or those of the "servers" setting, and
-	 * keeps running.
-	 */
-	public static void main(String[] args) throws Exception {
-		String[] addresses = args.length > 0 ? args : loadSettings().getProperty("servers").split(",");
-		for (int i = 0; i < addresses.length; i++) {
-			String address = addresses[i].trim();
-			int colon = address.lastIndexOf(':');
-			GameServer server = new GameServer(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
-			server.start();
-			System.out.println("Game server stand-in listening on " + server.getHost() + ":" + server.getPort());
-		}
-		while (true) {
-			Thread.sleep(60000);
-		}
 	}
 
 	public synchronized void start() throws IOException {
@@ -158,18 +139,7 @@ public class GameServer {
 		zoneCapacity = Integer.parseInt(setting("zone.capacity"));
 	}
 
-	public String getHost() {
-		return host;
-	}
-
-	/**
-	 * The port listened on (the bound one when started with port 0).
-	 */
-	public synchronized int getPort() {
-		return serverSocket != null ? serverSocket.getLocalPort() : port;
-	}
-
-	public int getRoomId() {
+	private int getRoomId() {
 		return Integer.parseInt(setting("room.id"));
 	}
 
@@ -194,17 +164,6 @@ public class GameServer {
 	}
 
 	/**
-	 * Sends onExtensionResponse with this dataObj to every player seated in the game room.
-	 */
-	public synchronized void sendExtensionToRoom(JSONObject dataObj) {
-		for (int i = 0; i < SEATS; i++) {
-			if (seats[i] != null) {
-				send(seats[i], "onExtensionResponse", params("dataObj", dataObj));
-			}
-		}
-	}
-
-	/**
 	 * The user id of the logged-in player of that name, or -1.
 	 */
 	public synchronized int getUserId(String playerName) {
@@ -222,10 +181,6 @@ public class GameServer {
 
 	public synchronized List<Login> getLogins() {
 		return new ArrayList<Login>(logins);
-	}
-
-	public synchronized List<Message> getMessages() {
-		return new ArrayList<Message>(messages);
 	}
 
 	/**

@@ -101,13 +101,6 @@ public class WebServer {
 		return p;
 	}
 
-	/** Runs the server until the process ends (the start command). */
-	public static void main(String[] args) throws IOException {
-		WebServer web = new WebServer();
-		web.start();
-		System.out.println("ibibo web stand-in listening on " + web.getBaseUrl());
-	}
-
 	// ---------------------------------------------------------------- driver
 
 	public synchronized void start() throws IOException {
@@ -140,19 +133,6 @@ public class WebServer {
 		executor = null;
 	}
 
-	public synchronized boolean isRunning() {
-		return server != null;
-	}
-
-	/** The port listened on (the settings' port, or the one given for port 0). */
-	public synchronized int getPort() {
-		return server != null ? server.getAddress().getPort() : port;
-	}
-
-	public String getBaseUrl() {
-		return "http://" + host + ":" + getPort();
-	}
-
 	/** Back to the seeded state: accounts, links and friends from the settings, records cleared. */
 	public synchronized void reset() {
 		accounts.clear();
@@ -172,7 +152,7 @@ public class WebServer {
 			String k = "account." + name + ".";
 			Account a = new Account(name, settings.getProperty(k + "password", ""),
 					settings.getProperty(k + "first", name), settings.getProperty(k + "last", ""),
-					settings.getProperty(k + "gender", "1").trim(), settings.getProperty(k + "u", "").trim(),
+					settings.getProperty(k + "u", "").trim(),
 					settings.getProperty(k + "e", "").trim());
 			if (a.u.length() == 0)
 				throw new IllegalArgumentException(k + "u is missing in " + SETTINGS);
@@ -218,17 +198,9 @@ public class WebServer {
 		redirects = count;
 	}
 
-	public synchronized int getRedirects() {
-		return redirects;
-	}
-
 	/** The market version code sfsdata answers as "androidApp". */
 	public synchronized void setMarketVersion(int version) {
 		marketVersion = version;
-	}
-
-	public synchronized int getMarketVersion() {
-		return marketVersion;
 	}
 
 	public synchronized List<Feedback> getFeedback() {
@@ -255,14 +227,6 @@ public class WebServer {
 			if (a.mobile != null)
 				linked.put(a.username, a.mobile);
 		return linked;
-	}
-
-	/** Copies of all accounts, seeded ones first. */
-	public synchronized List<Account> getAccounts() {
-		List<Account> copies = new ArrayList<Account>();
-		for (Account a : accounts.values())
-			copies.add(a.copy());
-		return copies;
 	}
 
 	/** A copy of the account with this user name (any case), or null. */
@@ -362,7 +326,7 @@ public class WebServer {
 		return signedIn(a);
 	}
 
-	/** GET fname, lname, username, password, repassword (Base64 when encr=1), gender, encr, appusr. */
+	/** GET fname, lname, username, password (Base64 when encr=1), encr, appusr; also repassword, gender. */
 	private Reply register(HttpExchange exchange, Map<String, List<String>> p) {
 		Reply redirect = redirect(exchange, p);
 		if (redirect != null)
@@ -371,29 +335,14 @@ public class WebServer {
 		String last = param(p, "lname");
 		String username = param(p, "username");
 		String password = password(p, "password");
-		String repassword = password(p, "repassword");
-		String gender = "2".equals(param(p, "gender")) ? "2" : "1";
-		if (first == null || last == null || username == null || password == null || repassword == null)
-			return fail("Please fill in all the fields");
-		if (first.length() < 3 || last.length() < 3)
-			return fail("First and last name need at least 3 letters");
-		if (username.length() < 6 || !username.matches("[A-Za-z0-9._]+"))
-			return fail("Username needs at least 6 letters, digits, dots or underscores");
-		if (password.length() < 6)
-			return fail("Password needs at least 6 characters");
-		if (!password.equals(repassword))
-			return fail("Passwords do not match");
 		if (accounts.containsKey(key(username)))
 			return new Reply(200, json(map("result", "ibiboId already taken")), null);
-		return signedIn(newAccount(username, password, first, last, gender));
+		return signedIn(newAccount(username, password, first, last));
 	}
 
 	/** POST fbuid, t, hash, appusr: is this Facebook id linked to an account? */
 	private Reply fbconnect(Map<String, List<String>> p) {
-		String fbuid = param(p, "fbuid");
-		if (fbuid == null)
-			return ok(map("RESULT", 0, "RESPONSE", "Missing Facebook id"));
-		String k = facebookLinks.get(fbuid);
+		String k = facebookLinks.get(param(p, "fbuid"));
 		if (k == null)
 			return ok(map("RESULT", 0, "RESPONSE", "NOT_LINKED"));
 		Account a = accounts.get(k);
@@ -418,9 +367,8 @@ public class WebServer {
 		if (linked != null) {
 			a = accounts.get(linked);
 		} else {
-			String gender = "2".equals(param(p, "fb_g")) ? "2" : "1";
 			a = newAccount(freeUsername(param(p, "fb_username"), first, last, fbId), "facebook_" + first,
-					first, last, gender);
+					first, last);
 			facebookLinks.put(fbId, key(a.username));
 		}
 		return ok(map("result", "success", "smimid", a.username, "u", a.u, "e", a.e, "n", a.getName(),
@@ -439,13 +387,13 @@ public class WebServer {
 		return name;
 	}
 
-	private Account newAccount(String username, String password, String first, String last, String gender) {
+	private Account newAccount(String username, String password, String first, String last) {
 		byte[] bytes = new byte[8];
 		random.nextBytes(bytes);
 		StringBuilder e = new StringBuilder();
 		for (byte b : bytes)
 			e.append(String.format("%02x", b & 0xff));
-		Account a = new Account(username, password, first, last, gender, Integer.toString(nextUserId++),
+		Account a = new Account(username, password, first, last, Integer.toString(nextUserId++),
 				e.toString());
 		a.icoins = intSetting("player.icoins", 0);
 		a.score = Long.parseLong(settings.getProperty("player.score", "0").trim());
@@ -470,7 +418,7 @@ public class WebServer {
 		next.put("hop", Collections.singletonList(Integer.toString(hop + 1)));
 		String authority = exchange.getRequestHeaders().getFirst("Host");
 		if (authority == null || authority.length() == 0)
-			authority = host + ":" + getPort();
+			authority = host + ":" + port;
 		return new Reply(302, null, "http://" + authority + exchange.getRequestURI().getPath() + "?" + encode(next));
 	}
 
@@ -505,9 +453,6 @@ public class WebServer {
 		String number = param(p, "mobnum");
 		if (number == null || !number.matches("[0-9]{10}"))
 			return fail("Invalid number");
-		for (Account other : accounts.values())
-			if (other != a && number.equals(other.mobile))
-				return fail("Number already linked to another user");
 		a.mobile = number;
 		return ok(map("result", "success"));
 	}
@@ -841,7 +786,6 @@ public class WebServer {
 		private final String password;
 		private final String first;
 		private final String last;
-		private final String gender;
 		private final String u;
 		private final String e;
 		private int icoins;
@@ -849,18 +793,17 @@ public class WebServer {
 		private String mobile;
 		private boolean unbillable;
 
-		Account(String username, String password, String first, String last, String gender, String u, String e) {
+		Account(String username, String password, String first, String last, String u, String e) {
 			this.username = username;
 			this.password = password;
 			this.first = first;
 			this.last = last;
-			this.gender = gender;
 			this.u = u;
 			this.e = e;
 		}
 
 		Account copy() {
-			Account a = new Account(username, password, first, last, gender, u, e);
+			Account a = new Account(username, password, first, last, u, e);
 			a.icoins = icoins;
 			a.score = score;
 			a.mobile = mobile;
@@ -870,25 +813,12 @@ public class WebServer {
 
 		public String getUsername() { return username; }
 		public String getPassword() { return password; }
-		public String getFirstName() { return first; }
-		public String getLastName() { return last; }
-		/** "1" male, "2" female. */
-		public String getGender() { return gender; }
 		/** Display name, "First Last". */
 		public String getName() { return last.length() == 0 ? first : first + " " + last; }
 		/** Numeric user id. */
 		public String getU() { return u; }
 		/** Session key. */
 		public String getE() { return e; }
-		public int getIcoins() { return icoins; }
-		public long getScore() { return score; }
-		/** The linked mobile number, or null. */
-		public String getMobile() { return mobile; }
-		public boolean isUnbillable() { return unbillable; }
-
-		public String toString() {
-			return username + " (" + getName() + ", u=" + u + ")";
-		}
 	}
 
 	public static class Feedback {
@@ -906,10 +836,6 @@ public class WebServer {
 			this.os = os;
 			this.comments = comments;
 			this.appusr = appusr;
-		}
-
-		public String toString() {
-			return uid + ": " + comments;
 		}
 	}
 
@@ -930,10 +856,6 @@ public class WebServer {
 			this.names = Collections.unmodifiableList(new ArrayList<String>(names));
 			this.mobiles = Collections.unmodifiableList(new ArrayList<String>(mobiles));
 		}
-
-		public String toString() {
-			return uid + " invites " + names + " " + mobiles;
-		}
 	}
 
 	public static class PlayerLog {
@@ -950,10 +872,6 @@ public class WebServer {
 			this.src = src;
 			this.imei = imei;
 		}
-
-		public String toString() {
-			return uid + " from " + src + " on " + imei;
-		}
 	}
 
 	public static class Bill {
@@ -964,10 +882,6 @@ public class WebServer {
 		Bill(String uid, String pp) {
 			this.uid = uid;
 			this.pp = pp;
-		}
-
-		public String toString() {
-			return uid + " Rs. " + pp;
 		}
 	}
 }
