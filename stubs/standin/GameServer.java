@@ -9,6 +9,7 @@
 package standin;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -287,11 +288,7 @@ public class GameServer {
 				JSONObject chat = params("roomId", Integer.valueOf(getRoomId()));
 				chat.put("sender", user(client));
 				chat.put("message", request.optString("message"));
-				for (int i = 0; i < SEATS; i++) {
-					if (seats[i] != null) {
-						send(seats[i], "onPublicMessage", chat);
-					}
-				}
+				sendToRoom("onPublicMessage", chat, null);
 			}
 		} else if (kind.equals("leaveRoom")) {
 			if (request.optInt("room", -1) == getRoomId()) {
@@ -365,11 +362,7 @@ public class GameServer {
 			send(client, "onJoinRoom", params("room", room()));
 			JSONObject entered = params("roomId", Integer.valueOf(getRoomId()));
 			entered.put("user", user(client));
-			for (int i = 0; i < SEATS; i++) {
-				if (seats[i] != null && seats[i] != client) {
-					send(seats[i], "onUserEnterRoom", entered);
-				}
-			}
+			sendToRoom("onUserEnterRoom", entered, client);
 		} else {
 			// Already seated: the room again, nobody else is told.
 			send(client, "onJoinRoom", params("room", room()));
@@ -384,11 +377,7 @@ public class GameServer {
 		client.seat = -1;
 		JSONObject left = params("roomId", Integer.valueOf(getRoomId()));
 		left.put("userName", client.name);
-		for (int i = 0; i < SEATS; i++) {
-			if (seats[i] != null) {
-				send(seats[i], "onUserLeaveRoom", left);
-			}
-		}
+		sendToRoom("onUserLeaveRoom", left, null);
 	}
 
 	private void logout(Connection client) throws JSONException {
@@ -490,6 +479,17 @@ public class GameServer {
 		return params;
 	}
 
+	/**
+	 * Sends the event to every seated player but the one left out (null: nobody).
+	 */
+	private void sendToRoom(String event, JSONObject params, Connection leftOut) {
+		for (int i = 0; i < SEATS; i++) {
+			if (seats[i] != null && seats[i] != leftOut) {
+				send(seats[i], event, params);
+			}
+		}
+	}
+
 	private void send(Connection client, String event, JSONObject params) {
 		JSONObject message = new JSONObject();
 		try {
@@ -534,15 +534,7 @@ public class GameServer {
 		return loaded;
 	}
 
-	private static void closeQuietly(Socket socket) {
-		try {
-			socket.close();
-		} catch (IOException e) {
-			// already closed
-		}
-	}
-
-	private static void closeQuietly(ServerSocket socket) {
+	private static void closeQuietly(Closeable socket) {
 		try {
 			socket.close();
 		} catch (IOException e) {

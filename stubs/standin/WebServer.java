@@ -43,6 +43,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import org.json.JSONObject;
+
 public class WebServer {
 
 	/** The settings file, looked up through the class loader. */
@@ -727,43 +729,9 @@ public class WebServer {
 		return ok(map("result", "fail", "message", message));
 	}
 
-	/** A flat JSON object; strings are quoted, numbers and booleans not. Pure ASCII out. */
+	/** The map as a JSON object, in the map's order. */
 	static String json(Map<String, ?> m) {
-		StringBuilder sb = new StringBuilder("{");
-		for (Map.Entry<String, ?> entry : m.entrySet()) {
-			if (sb.length() > 1)
-				sb.append(',');
-			quote(sb, entry.getKey());
-			sb.append(':');
-			Object v = entry.getValue();
-			if (v == null)
-				sb.append("null");
-			else if (v instanceof Number || v instanceof Boolean)
-				sb.append(v);
-			else
-				quote(sb, v.toString());
-		}
-		return sb.append('}').toString();
-	}
-
-	private static void quote(StringBuilder sb, String s) {
-		sb.append('"');
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"' || c == '\\')
-				sb.append('\\').append(c);
-			else if (c == '\n')
-				sb.append("\\n");
-			else if (c == '\r')
-				sb.append("\\r");
-			else if (c == '\t')
-				sb.append("\\t");
-			else if (c < 0x20 || c > 0x7e)
-				sb.append(String.format("\\u%04x", (int) c));
-			else
-				sb.append(c);
-		}
-		sb.append('"');
+		return new JSONObject(m).toString();
 	}
 
 	private static class Reply {
