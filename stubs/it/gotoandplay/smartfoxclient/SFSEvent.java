@@ -11,7 +11,7 @@ public class SFSEvent {
 	private final String name;
 	private final SFSObject params;
 
-	SFSEvent(String name, SFSObject params) {
+	public SFSEvent(String name, SFSObject params) {
 		this.name = name;
 		this.params = params;
 	}

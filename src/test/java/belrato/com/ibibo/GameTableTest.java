@@ -79,12 +79,7 @@ public class GameTableTest {
 	}
 
 	private Belrato startGame() throws Exception {
-		Intent login = new Intent(RuntimeEnvironment.getApplication(), BelratoPlatformPage.class);
-		login.putExtra("SFS_USERNAME", JANE);
-		login.putExtra("SFS_VAR_U", "1001");
-		login.putExtra("SFS_VAR_E", "9f2c41d07ab35e68");
-		login.putExtra("SFS_VAR_N", "Jane Doe");
-		platform = Robolectric.buildActivity(BelratoPlatformPage.class, login).setup();
+		platform = Robolectric.buildActivity(BelratoPlatformPage.class, StandIns.loginIntent(JANE)).setup();
 		platform.get().findViewById(R.id.playnow).performClick();
 		Intent play = shadowOf(platform.get()).getNextStartedActivity();
 		controller = Robolectric.buildActivity(Belrato.class, play).setup();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import it.gotoandplay.smartfoxclient.SFSEvent;
 import it.gotoandplay.smartfoxclient.data.SFSObject;
 
-import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,11 +21,9 @@ public class IbiboBelraToTest {
 
 	/** Parses an extension response whose dataObj has these JSON fields. */
 	private Map<String, String> parse(String fields) throws Exception {
-		Constructor<SFSEvent> event = SFSEvent.class.getDeclaredConstructor(String.class, SFSObject.class);
-		event.setAccessible(true); // the stand-in's constructor is package-private
 		SFSObject params = new SFSObject();
 		params.put("dataObj", new JSONObject("{" + fields + "}"));
-		parser.getEventVariables(event.newInstance("onExtensionResponse", params));
+		parser.getEventVariables(new SFSEvent("onExtensionResponse", params));
 		return parser.returnVariableString;
 	}
 
