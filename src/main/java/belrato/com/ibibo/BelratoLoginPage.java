@@ -346,6 +346,11 @@ public class BelratoLoginPage extends Activity {
     	android_custom_dialog.setContentView(R.layout.common_dialog_overlay);
     	android_custom_dialog.setCancelable(true);
     	android_custom_dialog.setCanceledOnTouchOutside(true);
+    	android_custom_dialog.setOnCancelListener(new OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                removeDialog(LOGIN_ERR);
+            }
+        });
     	
     	TextView dummyTitle = (TextView)android_custom_dialog.findViewById(R.id.cdo_title); 
     	TextView dummyMsg1 = (TextView)android_custom_dialog.findViewById(R.id.cdo_message1);

@@ -566,6 +566,14 @@ public class BelratoRegistration extends Activity {
 		dialog.setContentView(R.layout.common_dialog_overlay);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+
+				removeDialog(REG_ERROR);
+			}
+		});
 
 		final TextView dummyTitle = (TextView) dialog
 				.findViewById(R.id.cdo_title);

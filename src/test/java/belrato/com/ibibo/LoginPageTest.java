@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -88,7 +89,8 @@ public class LoginPageTest {
 	public void missingOrWrongCredentialsShowLoginFailed() throws Exception {
 		BelratoLoginPage page = submit("", "secret1");
 		assertEquals("Please enter your username", error("Login Failed"));
-		closeError();
+		ShadowDialog.getLatestDialog().cancel(); // left with Back: the next error has its own text
+		shadowOf(Looper.getMainLooper()).idle();
 
 		((TextView) page.findViewById(R.id.text_username)).setText("jane.doe");
 		((TextView) page.findViewById(R.id.text_password)).setText("");

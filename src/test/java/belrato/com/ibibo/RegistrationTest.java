@@ -52,18 +52,18 @@ public class RegistrationTest {
 	}
 
 	@Test
-	public void takenNameAndFieldChecksShowRegistrationError() throws Exception {
-		BelratoRegistration page = register("Jane", "Doe", "jane.doe", "secret9", "secret9");
-		assertEquals("Username in use.\nPlease choose another username.", error("Registration Error"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.cdo_x).performClick();
-
-		fill(page, "Al", "Li", "amyle", "abc12", "abc13");
+	public void fieldChecksAndTakenNameShowRegistrationError() throws Exception {
+		BelratoRegistration page = register("Al", "Li", "amyle", "abc12", "abc13");
 		for (int label : new int[] { R.id.nameErr, R.id.lnameErr, R.id.usernameErr, R.id.passwordErr, R.id.repasswordErr }) {
 			assertEquals(View.VISIBLE, page.findViewById(label).getVisibility());
 		}
 		assertEquals("Registration form incomplete or has error.", text(page.findViewById(R.id.registerMainError)));
 		assertEquals("Registration form incomplete or has error.", error("Registration Error"));
 		assertNull(StandIns.web.getAccount("amyle"));
+		ShadowDialog.getLatestDialog().cancel(); // left with Back: the next error has its own text
+
+		fill(page, "Jane", "Doe", "jane.doe", "secret9", "secret9");
+		assertEquals("Username in use.\nPlease choose another username.", error("Registration Error"));
 	}
 
 	@Test
