@@ -754,7 +754,9 @@ public class Belrato extends Activity implements ISFSEventListener{
 	View.OnClickListener userOverLay = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Finds which seat view was tapped; a view outside imgView opens nothing.
+			// Finds which seat view was tapped; a view outside imgView opens nothing. An overlay
+			// left with Back is dropped first, so it shows the seat's player of the moment.
+			removeDialog(40);removeDialog(41);removeDialog(42);removeDialog(43);removeDialog(44);removeDialog(45);
 			if(v.equals(imgView[0])){
 				showMyDialog(USER_OVERLAY_ID_0);
 			}else if(v.equals(imgView[1])){
@@ -1515,6 +1517,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 												break;
 											}
 										}
+										removeDialog(9);
 										showMyDialog(9);
 									} else {
 										// Local loss: the winner's slot and cards are stored in
@@ -1532,6 +1535,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 													break;
 												}
 											}
+											removeDialog(10);
 											showMyDialog(10);
 										} else {
 											// A show between two other players: both slots are
@@ -1546,6 +1550,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 													userListInCurrentRoom[itr3].setPackedCards(true);
 												}
 											}
+											removeDialog(12);
 											showMyDialog(12);
 										}
 									}
@@ -1676,8 +1681,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 
     /**
      * Android's managed-dialog mechanism calls this only the first time an id is shown and reuses
-     * the returned dialog afterwards, so builders that read the static user ids capture their
-     * values at that first creation.
+     * the returned dialog until it is removed, so the player overlays and the side-show results
+     * are removed before each show to read the players of the moment.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -3793,8 +3798,7 @@ SFS_FINAL_PASSWORD);
 		return dialog;
 	}
 	/**
-	 * Notice for missing user details. Unlike the other notices, its close button only resets the
-	 * UI and keeps the player at the table.
+	 * Notice for missing user details. Closing it leaves the game.
 	 */
 	private Dialog showVIPMissingDetails() 
 	{
@@ -3827,6 +3831,7 @@ SFS_FINAL_PASSWORD);
 			public void onClick(View v) 
 			{
 				resetUI();
+				leavingBelraTo();
 			}
 		});
 		return dialog;

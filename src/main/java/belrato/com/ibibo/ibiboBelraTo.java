@@ -49,10 +49,12 @@ public class ibiboBelraTo {
 	 * in ibiboBelraToCommand, or "exception" on failure.
 	 */
 	public void getEventVariables(SFSEvent evt) {
-		// Both outputs are reset on every call, so a _cmd that matches no branch leaves an empty
-		// map and an empty command rather than stale values from the previous event.
+		// The outputs are reset on every call, so a _cmd that matches no branch leaves an empty
+		// map and an empty command, and a logKO without "code" no earlier code, rather than stale
+		// values from the previous event.
 		returnVariableString.clear();
 		ibiboBelraToCommand="";
+		vipLoginError=-1;
 		try {
 			JSONObject jsonResponseMessage = new JSONObject(evt.getParams().get("dataObj").toString());
 			
@@ -60,8 +62,6 @@ public class ibiboBelraTo {
 			if (jsonResponseMessage.getString("_cmd").equals("logKO")) {
 				ibiboBelraToCommand="logKO";
 				try {
-					// vipLoginError is only assigned here and is never reset by the clear above.
-					// It keeps the code from an earlier logKO when this one has no "code".
 					vipLoginError=jsonResponseMessage.getInt("code");
 				} catch (JSONException e) {
 					returnVariableString.put("error","VIP Room login not requested");

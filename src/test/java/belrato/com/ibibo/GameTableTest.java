@@ -51,6 +51,7 @@ public class GameTableTest {
 	private static final String JANE = "jane.doe";
 	private static final String RAJ = "auto#1002:3b8e0c5d21f7a946:Raj Kumar:KEY";
 	private static final String SAM = "auto#1003:c6a1f4e98d20b573:Sam Lee:KEY";
+	private static final String TOM = "auto#1004:5d0e7a2c9b13f846:Tom Ray:KEY";
 
 	private ActivityController<BelratoPlatformPage> platform;
 	private ActivityController<Belrato> controller;
@@ -425,6 +426,11 @@ public class GameTableTest {
 		assertEquals("Side show result with Sam", text(others, R.id.SSMsg));
 		assertEquals("Raj", text(others, R.id.SSusername01));
 		assertEquals("Packed", text(R.id.PlayerStatus2));
+
+		others.cancel(); // left with Back; the next result of the round names its own players
+		others = accepted("sam.lee", "raj.kumar", "sam.lee", "sam.lee");
+		assertEquals("Side show result with Raj", text(others, R.id.SSMsg));
+		assertEquals("Sam", text(others, R.id.SSusername01));
 	}
 
 	// Job 16: game over
@@ -520,7 +526,7 @@ public class GameTableTest {
 
 	@Test
 	public void playerStatsAndAddFriend() throws Exception {
-		bot("raj.kumar", RAJ);
+		Bot rajBot = bot("raj.kumar", RAJ);
 		bot("sam.lee", SAM);
 		join(); // seat 2: Raj (seat 0) and Sam (seat 1) are relative seats 4 and 5
 
@@ -536,6 +542,13 @@ public class GameTableTest {
 		sam.findViewById(R.id.overlayUseraccept_db).performClick();
 		Dialog raj = overlay(R.id.PlayerImage4, false);
 		assertEquals("Raj Kumar", text(raj, R.id.overlayUserName));
+
+		raj.cancel(); // left with Back; Raj leaves and Tom takes his seat
+		rajBot.sfs.disconnect();
+		StandIns.await("Raj gone", () -> seat("raj.kumar") < 0);
+		bot("tom.ray", TOM);
+		click(R.id.PlayerImage4);
+		assertEquals("Tom Ray", text(ShadowDialog.getLatestDialog(), R.id.overlayUserName));
 	}
 
 	// Job 19: game menu and keys
@@ -592,5 +605,13 @@ public class GameTableTest {
 			send("_cmd:'logKO',code:" + code);
 			assertEquals(titles[code - 799], text(awaitDialog(previous), R.id.cdo_title));
 		}
+		send("_cmd:'logKO'"); // no code: the login error, not the last notice
+		awaitAlert("Sorry! Could not log you in. Please re-enter your username and password.");
+
+		Dialog previous = ShadowDialog.getLatestDialog();
+		send("_cmd:'logKO',code:799");
+		awaitDialog(previous).findViewById(R.id.cdo_x).performClick();
+		assertEquals(BelratoPlatformPage.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
 	}
 }
