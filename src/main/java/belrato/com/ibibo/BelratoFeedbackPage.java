@@ -202,14 +202,14 @@ public class BelratoFeedbackPage extends Activity
 	        }
 	        else
 	        {
-	        	// The submit button stays disabled in this case and in the catch below, so the
-	        	// user can't retry without reopening the screen.
 	        	feedbackSubmissionMessage = "Unfortunately, we could not connect to our servers.";
+	        	feedbackSubmit.setEnabled(true);
 	        }
 		}
 		catch(Exception e)
 		{
 			feedbackSubmissionMessage = "Unfortunately, we could not process your request.";
+			feedbackSubmit.setEnabled(true);
 			e.printStackTrace();
 		}
 		

@@ -47,6 +47,15 @@ public class FeedbackPageTest {
 		assertFalse(page.isFinishing());
 
 		comments.setText("Great game, more tables please");
+		StandIns.web.stop();
+		try {
+			submit.performClick();
+			assertEquals("Unfortunately, we could not process your request.", ShadowToast.getTextOfLatestToast());
+			assertTrue(submit.isEnabled()); // it can be sent again
+		} finally {
+			StandIns.web.start();
+		}
+
 		submit.performClick();
 		WebServer.Feedback sent = StandIns.web.getFeedback().get(0);
 		assertEquals("jane.doe", sent.uid);
