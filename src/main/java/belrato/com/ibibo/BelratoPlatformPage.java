@@ -561,12 +561,13 @@ public class BelratoPlatformPage extends Activity {
 			case Activity.RESULT_OK:
 				INVITE_NAMES = data.getStringArrayExtra("CONTACT_NAME");
 				INVITE_NUM = data.getStringArrayExtra("CONTACT_NUMBER");
-				// Invites go out only when at least one name was picked and names and numbers pair
-				// up one to one; the thank-you toast shows either way.
-				if (INVITE_NAMES.length > 0 && INVITE_NAMES.length == INVITE_NUM.length)
+				// Invites go out, with thanks, only when at least one name was picked and names and
+				// numbers pair up one to one.
+				if (INVITE_NAMES.length > 0 && INVITE_NAMES.length == INVITE_NUM.length) {
 					httpRequest.sendInviteToMyFriend(INVITE_NAMES, INVITE_NUM, SFS_USERNAME, SFS_VAR_E, getResources().getString(R.string.LOGIN_APP_NAME),
 							myhandler);
-				Toast.makeText(this, "Dear " + SFS_VAR_N + ", Thank you for sending the invitations.", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "Dear " + SFS_VAR_N + ", Thank you for sending the invitations.", Toast.LENGTH_LONG).show();
+				}
 				break;
 			default:
 				break;
@@ -787,10 +788,11 @@ public class BelratoPlatformPage extends Activity {
 				} else if (whichFunction == SFS_DATA_UPDATE) {
 
 					numUsers.setText(strNumUsers);
-					// A score carried back from a finished game wins over the one fetched from the
-					// server, e.g. 2500 shows as "Rs. 2500"; 0 means none was passed.
+					// A score carried back from a finished game wins once over the one fetched from
+					// the server, e.g. 2500 shows as "Rs. 2500"; 0 means none was passed.
 					if (TP_SCORE_AFTER_GAME != 0) {
 						strUserScore = "Rs. " + TP_SCORE_AFTER_GAME;
+						TP_SCORE_AFTER_GAME = 0;
 						userScore.setText(strUserScore);
 					} else {
 						userScore.setText(strUserScore);

@@ -2,6 +2,8 @@ package belrato.com.ibibo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,16 +58,21 @@ public class InviteFriendsTest {
 
 		ibiboContactActivity contacts = Robolectric.buildActivity(ibiboContactActivity.class, pick.intent).setup().get();
 		ListView list = contacts.getListView();
-		list.setItemChecked(0, true);
-		list.setItemChecked(1, true);
 		PopupMenu menu = new PopupMenu(contacts, list);
 		menu.inflate(R.menu.invit_menu);
+		contacts.onOptionsItemSelected(menu.getMenu().findItem(R.id.menuInvite));
+		shadowOf(platform).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+		assertNull(ShadowToast.getTextOfLatestToast()); // none picked: nothing sent, no thanks
+
+		list.setItemChecked(0, true);
+		list.setItemChecked(1, true);
 		contacts.onOptionsItemSelected(menu.getMenu().findItem(R.id.menuInvite));
 		assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
 		assertArrayEquals(new String[] { "Asha Rao", "Vikram Sen" }, shadowOf(contacts).getResultIntent().getStringArrayExtra("CONTACT_NAME"));
 
 		shadowOf(platform).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
 		StandIns.await("the invitations' answer", () -> "2 invitations sent".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.showedToast("Dear Jane Doe, Thank you for sending the invitations."));
 		WebServer.Invitation sent = StandIns.web.getInvitations().get(0);
 		assertEquals("jane.doe", sent.uid);
 		assertEquals(Arrays.asList("Asha Rao", "Vikram Sen"), sent.names);

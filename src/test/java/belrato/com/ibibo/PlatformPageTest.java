@@ -76,6 +76,8 @@ public class PlatformPageTest {
 		Intent afterGame = new Intent(platform.getIntent()).putExtra("TP_SCORE_AFTER_GAME", 2500L);
 		BelratoPlatformPage back = Robolectric.buildActivity(BelratoPlatformPage.class, afterGame).setup().get();
 		StandIns.await("player data", () -> text(back.findViewById(R.id.TextCash)).equals("Rs. 2500"));
+		selectMenu(back, R.id.menuUpdate); // only once: then the server's score again
+		StandIns.await("the server's score", () -> text(back.findViewById(R.id.TextCash)).equals("Rs.25000"));
 	}
 
 	@Test
