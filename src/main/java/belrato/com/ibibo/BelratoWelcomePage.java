@@ -54,6 +54,10 @@ public class BelratoWelcomePage extends Activity {
 
 	private AsyncFacebookRunner mAsyncRunner;
 
+	private SampleAuthListener mAuthListener;
+
+	private SampleLogoutListener mLogoutListener;
+
 	public static final String APP_ID = "YOUR_FACEBOOK_APP_ID";
 
 	private String fb_Id, fb_access_token, fb_first_name, fb_birthday,
@@ -114,6 +118,8 @@ public class BelratoWelcomePage extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SessionEvents.removeAuthListener(mAuthListener);
+		SessionEvents.removeLogoutListener(mLogoutListener);
 		Log.i("BELRATO", "WELCOME Welcome activity finishing");
 	}
 
@@ -151,8 +157,10 @@ public class BelratoWelcomePage extends Activity {
 		mText = (TextView) findViewById(R.id.txt);
 
 		SessionStore.restore(mFacebook, this);
-		SessionEvents.addAuthListener(new SampleAuthListener());
-		SessionEvents.addLogoutListener(new SampleLogoutListener());
+		mAuthListener = new SampleAuthListener();
+		mLogoutListener = new SampleLogoutListener();
+		SessionEvents.addAuthListener(mAuthListener);
+		SessionEvents.addLogoutListener(mLogoutListener);
 		mLoginButton.init(this, mFacebook);
 
 		/*

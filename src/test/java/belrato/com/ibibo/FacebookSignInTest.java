@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,9 +22,12 @@ public class FacebookSignInTest {
 	@Test
 	public void firstSignInCreatesLinkedAccountNextGoesStraightToPlatform() throws Exception {
 		StandIns.start();
-		BelratoWelcomePage welcome = Robolectric.setupActivity(BelratoWelcomePage.class);
+		ActivityController<BelratoWelcomePage> first = Robolectric.buildActivity(BelratoWelcomePage.class).setup();
+		BelratoWelcomePage welcome = first.get();
 		welcome.findViewById(R.id.login).performClick();
 		Intent platformIntent = awaitPlatform(welcome);
+		first.pause().stop().destroy(); // the finished page goes; it hears no later sign-out or sign-in
+		String firstText = text(welcome, R.id.txt);
 		assertEquals("ravi.kumar", platformIntent.getStringExtra("SFS_USERNAME"));
 		assertEquals("ravi.kumar", StandIns.web.getFacebookLink("100001234567890"));
 
@@ -33,13 +38,18 @@ public class FacebookSignInTest {
 		assertEquals("ibibo Password: facebook_Ravi", text(credentials, R.id.cdo_message2));
 
 		platform.findViewById(R.id.logoutUser).performClick();
+		BelratoWelcomePage firstPage = welcome;
 		welcome = Robolectric.buildActivity(BelratoWelcomePage.class, shadowOf(platform).getNextStartedActivity()).setup().get();
-		assertEquals("You have logged out from Facebook! ", ((TextView) welcome.findViewById(R.id.txt)).getText().toString());
+		assertEquals("You have logged out from Facebook! ", text(welcome, R.id.txt));
+		assertEquals(firstText, text(firstPage, R.id.txt));
 
 		welcome.findViewById(R.id.login).performClick();
 		platformIntent = awaitPlatform(welcome);
 		assertEquals("ravi.kumar", platformIntent.getStringExtra("SFS_USERNAME"));
 		assertNull(platformIntent.getStringExtra("NEWUSER_U"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(welcome).getNextStartedActivity()); // one platform page, not one per page
 	}
 
 	private static Intent awaitPlatform(BelratoWelcomePage welcome) throws Exception {
@@ -51,5 +61,9 @@ public class FacebookSignInTest {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private static String text(BelratoWelcomePage page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }
