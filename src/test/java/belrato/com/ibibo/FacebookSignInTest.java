@@ -1,5 +1,6 @@
 package belrato.com.ibibo;
 
+import static belrato.com.ibibo.LoginPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +27,20 @@ public class FacebookSignInTest {
 		welcome.findViewById(R.id.login).performClick();
 		Intent platformIntent = awaitPlatform(welcome);
 		first.pause().stop().destroy(); // the finished page goes; it hears no later sign-out or sign-in
-		String firstText = text(welcome, R.id.txt);
+		String firstText = text(welcome.findViewById(R.id.txt));
 		assertEquals("ravi.kumar", platformIntent.getStringExtra("SFS_USERNAME"));
 		assertEquals("ravi.kumar", StandIns.web.getFacebookLink("100001234567890"));
 
 		BelratoPlatformPage platform = Robolectric.buildActivity(BelratoPlatformPage.class, platformIntent).setup().get();
 		Dialog credentials = ShadowDialog.getLatestDialog();
-		assertEquals("Welcome to ibibo", text(credentials, R.id.cdo_title));
-		assertEquals("ibibo Username: ravi.kumar", text(credentials, R.id.cdo_message1));
-		assertEquals("ibibo Password: facebook_Ravi", text(credentials, R.id.cdo_message2));
+		assertEquals("Welcome to ibibo", text(credentials.findViewById(R.id.cdo_title)));
+		assertEquals("ibibo Username: ravi.kumar", text(credentials.findViewById(R.id.cdo_message1)));
+		assertEquals("ibibo Password: facebook_Ravi", text(credentials.findViewById(R.id.cdo_message2)));
 
 		platform.findViewById(R.id.logoutUser).performClick();
-		BelratoWelcomePage firstPage = welcome;
 		welcome = Robolectric.buildActivity(BelratoWelcomePage.class, shadowOf(platform).getNextStartedActivity()).setup().get();
-		assertEquals("You have logged out from Facebook! ", text(welcome, R.id.txt));
-		assertEquals(firstText, text(firstPage, R.id.txt));
+		assertEquals("You have logged out from Facebook! ", text(welcome.findViewById(R.id.txt)));
+		assertEquals(firstText, text(first.get().findViewById(R.id.txt)));
 
 		welcome.findViewById(R.id.login).performClick();
 		platformIntent = awaitPlatform(welcome);
@@ -57,13 +56,5 @@ public class FacebookSignInTest {
 		Intent started = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(BelratoPlatformPage.class.getName(), started.getComponent().getClassName());
 		return started;
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String text(BelratoWelcomePage page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }
