@@ -1,6 +1,6 @@
 /*
  * Stands in for the SmartFox client library's SFSVariable (a room or user variable), written from
- * the app's calls: getValue() gives the value as text and toString() gives the variable's name.
+ * the app's calls: getValue() gives the value as text.
  */
 package it.gotoandplay.smartfoxclient.data;
 
@@ -14,24 +14,14 @@ import org.json.JSONObject;
 
 public class SFSVariable {
 
-	private final String name;
 	private final String value;
 
-	SFSVariable(String name, String value) {
-		this.name = name;
+	SFSVariable(String value) {
 		this.value = value;
 	}
 
 	public String getValue() {
 		return value;
-	}
-
-	/**
-	 * The name, not the value: onRoomListUpdate compares it with "game".
-	 */
-	@Override
-	public String toString() {
-		return name;
 	}
 
 	/**
@@ -43,7 +33,7 @@ public class SFSVariable {
 			Iterator<String> keys = wire.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				vars.put(key, new SFSVariable(key, wire.getString(key)));
+				vars.put(key, new SFSVariable(wire.getString(key)));
 			}
 		}
 		return Collections.unmodifiableMap(vars);

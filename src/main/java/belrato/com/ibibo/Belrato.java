@@ -520,7 +520,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 		try{
 			/**Getting Device Identifier*/
 			TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = tm.getDeviceId();
+			// Without telephony the id is null, and the empty default is kept.
+			if(tm.getDeviceId() != null) deviceId = tm.getDeviceId();
 			
 			/**Resetting the counters*/
 			httpAttempts = 0;
@@ -617,7 +618,7 @@ public class Belrato extends Activity implements ISFSEventListener{
     }
     
     /**
-     * Cancelling the timers, removing the SFS listeners and releasing the wake lock
+     * Cancelling the timers, removing the SFS listeners, disconnecting and releasing the wake lock
      */
     @Override
     protected void onDestroy(){
@@ -627,6 +628,7 @@ public class Belrato extends Activity implements ISFSEventListener{
     	try{initialConnectionTimer.cancel();}catch(Exception e){}
     	try{turnTimeCounter.cancel();}catch(Exception e){}
 		try{rAbuseTimeCounter.cancel();}catch(Exception e){}
+		try{finalShowTimer.cancel();}catch(Exception e){}
 
     	try{
     		// Listeners are removed so server callbacks no longer reach a destroyed activity.
@@ -640,6 +642,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				mSFSClient.removeEventListener("onUserLeaveRoom", this);
 				mSFSClient.removeEventListener("onExtensionResponse", this);
 				mSFSClient.removeEventListener("onPublicMessage", this);
+				mSFSClient.disconnect();
 			}
     	}catch(Exception e){
     		Log.e("BELRATO","Exception occurred at Belrato onDestroy");
@@ -743,6 +746,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			Paint paint = new Paint();
 			paint.setColor(Color.parseColor("#06212A"));
 			paint.setAntiAlias(true);
+			canvas.save();
 			canvas.restore();
 			// Starts at 225 degrees and sweeps animAngle clockwise; useCenter true fills a pie
 			// wedge inside rectCircleTimer.
@@ -912,7 +916,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				}
 				else if (event.getName().equals("onRoomListUpdate")) { 
 					try {
-						// Scans every room for a variable whose toString() is "game" with value
+						// Scans every room for a variable named "game" with value
 						// "1". The first match becomes the current room, and both loops stop.
 						// Example: rooms 10 (game=0) and 12 (game=1) make 12 the current room, and
 						// QuickPlay is sent with 12.
@@ -930,7 +934,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 								String roomKey = roomIterator.next();
 								SFSVariable roomVariables = roomVars.get(roomKey);
 								String val = roomVariables.getValue();
-								if(roomVariables.toString().equalsIgnoreCase("game")){
+								if(roomKey.equalsIgnoreCase("game")){
 									if(val.equalsIgnoreCase("1")){
 										myUserDetails.setMyCurrentRoomId(oneRoom.getId());
 										lobbyFound = true;
@@ -1323,10 +1327,10 @@ public class Belrato extends Activity implements ISFSEventListener{
 							// Shows the stakes already stored; a pack does not change the pot.
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
 							// Next bet is betAmount times blindStatus, capped at the club's max
-							// bet. Example: 20 × 2 = 40, but with a max of 30 the bet is 30. The
+							// bet unless that is -1 (no limit). Example: 20 × 2 = 40, but with a max of 30 the bet is 30. The
 							// amount label changes only when the next turn is the local player's
 							// (relative seat 0).
-							if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+							if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 								myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 							} else {
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1354,7 +1358,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							// pack, with no status text and no pot change.
 							resetUI();
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
-							if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+							if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 								myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 							} else {
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1395,7 +1399,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							showChipAnimation(belratoClubDetails.getLastTurn());
 							belratoClubDetails.setStakes(belratoClubDetails.getStakes()+belratoClubDetails.getLastBetAmount());
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
-							if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+							if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 								myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 							} else {
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1448,7 +1452,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							// Marks the named player's cards as seen, both in the slot and on the
 							// seat views. Only slots with a non-zero user id are checked, so the
 							// local user is not marked here.
-							if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+							if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 								myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 							} else {
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1489,7 +1493,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
 									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-									if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1569,7 +1573,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
 									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-									if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -1603,7 +1607,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
 									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-									if((Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
+									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
@@ -2124,7 +2128,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 					myUserDetails.setMyBetAmount(myUserDetails.getMyBetAmount()*2);
 					mButtonUnRaise.setEnabled(true);
 				}
-				else if(belratoClubDetails.getMaxBetLimit() < myUserDetails.getUserScore())
+				else if(belratoClubDetails.getMaxBetLimit() != -1 && belratoClubDetails.getMaxBetLimit() < myUserDetails.getUserScore())
 				{
 					myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 					mButtonUnRaise.setEnabled(false);
@@ -2570,8 +2574,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 				// Circle bounds come from the chosen timer container's current size, so the
 				// container must already be laid out for a non-zero rectangle.
 				rectCircleTimer = new RectF(0, 0,
-						timerLinearLayoutVariable.getHeight(),
-						timerLinearLayoutVariable.getWidth());
+						timerLinearLayoutVariable.getWidth(),
+						timerLinearLayoutVariable.getHeight());
 				playerDisplayStatus[0].setText("Playing");
 				// Turn flag and buttons are set before the timer starts so the player can act as
 				// soon as the countdown runs.
@@ -2590,8 +2594,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			timerLayout[1].setVisibility(View.VISIBLE);
 			timerLinearLayoutVariable = timerLinearLayout[1];
 			rectCircleTimer = new RectF(0, 0,
-					timerLinearLayoutVariable.getHeight(),
-					timerLinearLayoutVariable.getWidth());
+					timerLinearLayoutVariable.getWidth(),
+					timerLinearLayoutVariable.getHeight());
 			playerDisplayStatus[1].setText("Playing");
 			turnTimeCounter.start();
 			break;
@@ -2599,8 +2603,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			timerLayout[2].setVisibility(View.VISIBLE);
 			timerLinearLayoutVariable = timerLinearLayout[2];
 			rectCircleTimer = new RectF(0, 0,
-					timerLinearLayoutVariable.getHeight(),
-					timerLinearLayoutVariable.getWidth());
+					timerLinearLayoutVariable.getWidth(),
+					timerLinearLayoutVariable.getHeight());
 			playerDisplayStatus[2].setText("Playing");
 			turnTimeCounter.start();
 			break;
@@ -2608,8 +2612,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			timerLayout[3].setVisibility(View.VISIBLE);
 			timerLinearLayoutVariable = timerLinearLayout[3];
 			rectCircleTimer = new RectF(0, 0,
-					timerLinearLayoutVariable.getHeight(),
-					timerLinearLayoutVariable.getWidth());
+					timerLinearLayoutVariable.getWidth(),
+					timerLinearLayoutVariable.getHeight());
 			playerDisplayStatus[3].setText("Playing");
 			turnTimeCounter.start();
 			break;
@@ -2617,8 +2621,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			timerLayout[4].setVisibility(View.VISIBLE);
 			timerLinearLayoutVariable = timerLinearLayout[4];
 			rectCircleTimer = new RectF(0, 0,
-					timerLinearLayoutVariable.getHeight(),
-					timerLinearLayoutVariable.getWidth());
+					timerLinearLayoutVariable.getWidth(),
+					timerLinearLayoutVariable.getHeight());
 			playerDisplayStatus[4].setText("Playing");
 			turnTimeCounter.start();
 			break;
@@ -2626,8 +2630,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			timerLayout[5].setVisibility(View.VISIBLE);
 			timerLinearLayoutVariable = timerLinearLayout[5];
 			rectCircleTimer = new RectF(0, 0,
-					timerLinearLayoutVariable.getHeight(),
-					timerLinearLayoutVariable.getWidth());
+					timerLinearLayoutVariable.getWidth(),
+					timerLinearLayoutVariable.getHeight());
 			playerDisplayStatus[5].setText("Playing");
 			turnTimeCounter.start();
 			break;
@@ -2816,11 +2820,13 @@ public class Belrato extends Activity implements ISFSEventListener{
 		// Any failure, such as a bad URL or network error, is swallowed and null is returned, so
 		// callers must handle a null drawable; the download runs on the calling thread.
 		Drawable d = null;
+		InputStream is = null;
 		try {
-			d = Drawable.createFromStream(((InputStream) new URL(url)
-					.getContent()), "src name");
+			is = (InputStream) new URL(url).getContent();
+			d = Drawable.createFromStream(is, "src name");
 		} catch (Exception e) {
 		}
+		try { is.close(); } catch (Exception e) {}
 		return d;
 	}
 
@@ -3132,7 +3138,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	
 	private Dialog getShowCardOtherDialog(int showCardsUserId1local,int showCardsUserId2local)
 	{
-		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsUserId2].getUserFirstName()));
+		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsUserId2local].getUserFirstName()));
 	    CharSequence styledInvitationMessage = Html.fromHtml(showCardsInvitationString);
 		
 	    Dialog dialog = new Dialog(this);
@@ -3142,14 +3148,14 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    invitationMessage.setText(styledInvitationMessage);
 	
 		    TextView textUser1=(TextView)dialog.findViewById(R.id.SSusername01);
-		    textUser1.setText(userListInCurrentRoom[showCardsUserId1].getUserFirstName());
+		    textUser1.setText(userListInCurrentRoom[showCardsUserId1local].getUserFirstName());
 		    TextView textUser2=(TextView)dialog.findViewById(R.id.SSusername02);
-		    textUser2.setText(userListInCurrentRoom[showCardsUserId2].getUserFirstName());
+		    textUser2.setText(userListInCurrentRoom[showCardsUserId2local].getUserFirstName());
 		    
 		    ImageView imageUser1=(ImageView)dialog.findViewById(R.id.SSuserpic01);
-		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId1].getRelativeSeatId()]);
+		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId1local].getRelativeSeatId()]);
 		    ImageView imageUser2=(ImageView)dialog.findViewById(R.id.SSuserpic02);
-		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId2].getRelativeSeatId()]);
+		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId2local].getRelativeSeatId()]);
 		    
 		    dialog.setCancelable(true);
 		    dialog.setCanceledOnTouchOutside(true);
@@ -3245,7 +3251,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						userListInCurrentRoom[itr].setUserScore(Long.parseLong(gOverStatsIndiPercent[3]));
 						userListInCurrentRoom[itr].setCardSeriesImage(gOverStatsIndiPercent[4],gOverStatsIndiPercent[5]);
 						userListInCurrentRoom[itr].resetUserStats(gOverStatsIndiPercent[6]);
-						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1){ belratoClubDetails.setwinnerId(itr);}
+						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1){ belratoClubDetails.setwinnerId(userListInCurrentRoom[itr].getRelativeSeatId());}
 						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1) {
 							WOUser[0].setText(userListInCurrentRoom[itr].getUserFirstName());
 							WOStatus[0].setText("Rs. " + Long.toString(userListInCurrentRoom[itr].getUserGain()));
@@ -4349,6 +4355,7 @@ SFS_FINAL_PASSWORD);
 		            HttpResponse response = httpClient.execute(httpget);
 		            response.getEntity();
 		            int httpResponseCodeFound = response.getStatusLine().getStatusCode();
+		            httpClient.getConnectionManager().shutdown();
 		            
 		            // Redirects are followed by hand, at most three times
 		            if (httpResponseCodeFound==301 

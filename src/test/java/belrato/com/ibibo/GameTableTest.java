@@ -149,7 +149,7 @@ public class GameTableTest {
 		game.findViewById(id).performClick();
 	}
 
-	private static void awaitToast(String text) throws Exception {
+	static void awaitToast(String text) throws Exception {
 		StandIns.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -183,7 +183,7 @@ public class GameTableTest {
 			sfs.addEventListener("onPublicMessage", this);
 			sfs.connect("127.0.0.1", 19339);
 			sfs.login("BelraTo DummyClub-1", name, password);
-			sfs.sendXtMessage("ZoneManager2", "QuickPlay", null, 147);
+			sfs.sendXtMessage("ZoneManager2", "QuickPlay", null, 12);
 		}
 
 		@Override
@@ -201,11 +201,26 @@ public class GameTableTest {
 		assertEquals(JANE, StandIns.web.getPlayerLogs().get(0).uid);
 		assertEquals("356938035643809", StandIns.web.getPlayerLogs().get(0).imei);
 		assertEquals("Rs. 100", text(ShadowDialog.getLatestDialog(), R.id.dailyRS));
-		assertEquals(JANE, StandIns.awaitMessage(StandIns.lasVegas, "QuickPlay").player);
+		GameServer.Message quickPlay = StandIns.awaitMessage(StandIns.lasVegas, "QuickPlay");
+		assertEquals(JANE, quickPlay.player);
+		assertEquals(12, quickPlay.roomId); // the room whose variable "game" is 1, not logOK's default
 
 		bot("raj.kumar", RAJ);
 		assertEquals("Raj", text(R.id.PlayerName1));
 		assertEquals(View.VISIBLE, game.findViewById(R.id.UserContainer1).getVisibility());
+	}
+
+	@Test
+	public void tableWithoutDeviceIdJoinsAndLeavingDisconnects() throws Exception {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId(null);
+		join();
+		StandIns.await("player log", () -> !StandIns.web.getPlayerLogs().isEmpty());
+		assertEquals("", StandIns.web.getPlayerLogs().get(0).imei);
+
+		controller.pause().stop().destroy();
+		controller = null;
+		StandIns.await("Jane gone", () -> id(JANE) < 0);
 	}
 
 	@Test
@@ -301,6 +316,18 @@ public class GameTableTest {
 		click(R.id.add);
 		assertEquals("Rs. 3200", text(R.id.MyAmount));
 		assertEquals("You have reached the highest amount you can bet.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void raiseWithoutMaxBetStopsAtTheCash() throws Exception {
+		join();
+		send("_cmd:'logOK',name:'" + JANE + "',id:" + id(JANE) + ",ei:147,property:'100;-1;200;2;4;30;3;100000;0;50',zone:'Z',bonus:'100'");
+		start();
+		send("_cmd:'move',pBets:50,amt:3000,snapInterval:1,type:'chaal',uid:99,t:" + seat(JANE));
+		StandIns.await("bet 3000", () -> "Rs. 3000".equals(text(R.id.MyAmount)));
+		click(R.id.add);
+		assertEquals("Rs. 3000", text(R.id.MyAmount));
+		assertEquals("You are running low on amount left.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -475,8 +502,8 @@ public class GameTableTest {
 		StandIns.awaitMessage(StandIns.lasVegas, "restart");
 	}
 
-	@Test
-	public void forcedShowShowsResultThenWinnerPage() throws Exception {
+	/** Sam packs, then a forced show between Raj and Jane; returns its result dialog. */
+	private Dialog forcedShow() throws Exception {
 		join();
 		bot("raj.kumar", RAJ);
 		bot("sam.lee", SAM);
@@ -485,13 +512,29 @@ public class GameTableTest {
 		StandIns.await("Sam packed", () -> "Packed".equals(text(R.id.PlayerStatus2)));
 		Dialog bonus = ShadowDialog.getLatestDialog();
 		send("_cmd:'gOver',forcedShow:'false',oppId:" + id(JANE) + "," + gameOverStats());
-		Dialog result = awaitDialog(bonus);
+		return awaitDialog(bonus);
+	}
+
+	@Test
+	public void forcedShowShowsResultThenWinnerPage() throws Exception {
+		Dialog result = forcedShow();
 		assertEquals("Call for Show", text(result, R.id.SSMsg));
 		assertEquals("Raj", text(result, R.id.SSusername01));
 		assertEquals("Jane", text(result, R.id.SSusername02));
 		assertEquals(-1, shadowOf(game).peekNextStartedActivityForResult().requestCode); // the table's own start
 		idle(5);
 		awaitWinnerPage();
+	}
+
+	@Test
+	public void forcedShowTimerStopsWithTheTable() throws Exception {
+		forcedShow();
+		controller.pause().stop().destroy();
+		controller = null;
+		idle(5);
+		for (ShadowActivity.IntentForResult started; (started = shadowOf(game).getNextStartedActivityForResult()) != null;) {
+			assertFalse(BelratoWinnerPage.class.getName().equals(started.intent.getComponent().getClassName()));
+		}
 	}
 
 	// Job 17: chat
