@@ -76,6 +76,7 @@ public class WebServer {
 	private int nextUserId;
 	private int redirects;
 	private int marketVersion;
+	private boolean serverError;
 
 	/** Reads web-standin.properties from the class path. */
 	public WebServer() throws IOException {
@@ -147,6 +148,7 @@ public class WebServer {
 		prices.clear();
 		zones.clear();
 		redirects = 0;
+		serverError = false;
 		marketVersion = intSetting("market.version", 1);
 		nextUserId = 1;
 
@@ -198,6 +200,11 @@ public class WebServer {
 	/** How many times /login and /register answer 302 before answering (0: never). */
 	public synchronized void setRedirects(int count) {
 		redirects = count;
+	}
+
+	/** While set, every request is answered 500, as by a failing server. */
+	public synchronized void setServerError(boolean on) {
+		serverError = on;
 	}
 
 	/** The market version code sfsdata answers as "androidApp". */
@@ -256,7 +263,8 @@ public class WebServer {
 		try {
 			Map<String, List<String>> params = readParams(exchange);
 			synchronized (this) {
-				reply = answer(exchange, exchange.getRequestURI().getPath(), params);
+				reply = serverError ? new Reply(500, json(map("result", "fail", "message", "Server error")), null)
+						: answer(exchange, exchange.getRequestURI().getPath(), params);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -520,6 +520,10 @@ public class BelratoLoginPage extends Activity {
 								instream.close();
 								loginErrorDetails = "Access failed for the login request.";
 								handleUIEvent(loginErrorDetails);
+							} else {
+								instream.close();
+								loginErrorDetails = "Unable to process your request.";
+								handleUIEvent(loginErrorDetails);
 							}
 
 						} else {
@@ -552,6 +556,9 @@ public class BelratoLoginPage extends Activity {
 							loginErrorDetails = "Redirect request limits reached. Please try again later.";
 							handleUIEvent(loginErrorDetails);
 						}
+					} else {
+						loginErrorDetails = "Sorry, we could not connect to our server.";
+						handleUIEvent(loginErrorDetails);
 					}
 
 				} catch (SocketTimeoutException e) {

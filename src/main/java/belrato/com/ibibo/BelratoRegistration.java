@@ -408,7 +408,11 @@ public class BelratoRegistration extends Activity {
 									regErrorDetails = "Username in use.\nPlease choose another username.";
 									handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
 
-								} 
+								} else {
+									instream.close();
+									regErrorDetails = "Unable to process your request.";
+									handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
+								}
 								
 							} else if (jsonResponse.has("access")) {
 
@@ -421,6 +425,10 @@ public class BelratoRegistration extends Activity {
 									regErrorDetails = "Access failed for the registration request.";
 									handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
 
+								} else {
+									instream.close();
+									regErrorDetails = "Unable to process your request.";
+									handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
 								}
 								
 							}
@@ -462,6 +470,9 @@ public class BelratoRegistration extends Activity {
 							regErrorDetails = "Redirect request limits reached. Please try again later.";
 							handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
 						}
+					} else {
+						regErrorDetails = "Sorry, we could not connect to our server.";
+						handleUIEvent(regErrorDetails, REG_HANDLE_ERR);
 					}
 					
 				} catch (SocketTimeoutException e) {

@@ -126,4 +126,11 @@ public class LoginPageTest {
 		submit("jane.doe", "secret1");
 		assertEquals("Redirect request limits reached. Please try again later.", error("Login Failed"));
 	}
+
+	@Test
+	public void serverErrorShowsLoginFailed() throws Exception {
+		StandIns.web.setServerError(true);
+		submit("jane.doe", "secret1");
+		assertEquals("Sorry, we could not connect to our server.", error("Login Failed"));
+	}
 }

@@ -76,4 +76,11 @@ public class RegistrationTest {
 		register("Bob", "Roe", "bobroe", "abc123", "abc123");
 		assertEquals("Redirect request limits reached. Please try again later.", error("Registration Error"));
 	}
+
+	@Test
+	public void serverErrorShowsRegistrationError() throws Exception {
+		StandIns.web.setServerError(true);
+		register("Amy", "Lee", "amylee", "abc123", "abc123");
+		assertEquals("Sorry, we could not connect to our server.", error("Registration Error"));
+	}
 }
