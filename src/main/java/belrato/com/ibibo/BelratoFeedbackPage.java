@@ -128,12 +128,15 @@ public class BelratoFeedbackPage extends Activity
 	/**********************************************************************************/
 	// Submitting the feedback
 	/**********************************************************************************/
-	private void tryingLogin(String fb_comments_local)
+	private void tryingLogin(final String fb_comments_local)
 	{
 
 		// Show a processing message
 		toast = Toast.makeText(getApplicationContext(), feedbackSubmissionMessage, Toast.LENGTH_LONG);
 		toast.show();
+		// The request runs on its own thread, and its outcome is shown on the UI thread.
+		new Thread() {
+			public void run() {
 		// Creating an object of httpClient
 		HttpClient httpclient = new DefaultHttpClient();
 
@@ -194,7 +197,6 @@ public class BelratoFeedbackPage extends Activity
 				else
 				{
 					feedbackSubmissionMessage = "Feedback submission unsuccessful. Please try again.";
-					feedbackSubmit.setEnabled(true);
 
 					// Close the inputStream
 					instream.close();
@@ -203,18 +205,24 @@ public class BelratoFeedbackPage extends Activity
 	        else
 	        {
 	        	feedbackSubmissionMessage = "Unfortunately, we could not connect to our servers.";
-	        	feedbackSubmit.setEnabled(true);
 	        }
 		}
 		catch(Exception e)
 		{
 			feedbackSubmissionMessage = "Unfortunately, we could not process your request.";
-			feedbackSubmit.setEnabled(true);
 			e.printStackTrace();
 		}
 		
-		toast = Toast.makeText(getApplicationContext(), feedbackSubmissionMessage, Toast.LENGTH_LONG);
-		toast.show();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				// Submit is enabled again unless the page closes on success.
+				feedbackSubmit.setEnabled(!isFinishing());
+				toast = Toast.makeText(getApplicationContext(), feedbackSubmissionMessage, Toast.LENGTH_LONG);
+				toast.show();
+			}
+		});
+			}
+		}.start();
 }
 
 	/**

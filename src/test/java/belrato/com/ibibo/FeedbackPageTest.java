@@ -1,5 +1,6 @@
 package belrato.com.ibibo;
 
+import static belrato.com.ibibo.GameTableTest.awaitToast;
 import static belrato.com.ibibo.LoginPageTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,8 @@ public class FeedbackPageTest {
 		// Blank text goes out but the server refuses it: the failure path.
 		comments.setText("  ");
 		submit.performClick();
-		assertEquals("Feedback submission unsuccessful. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(submit.isEnabled()); // the request runs off the UI thread
+		awaitToast("Feedback submission unsuccessful. Please try again.");
 		assertTrue(submit.isEnabled());
 		assertFalse(page.isFinishing());
 
@@ -50,17 +52,18 @@ public class FeedbackPageTest {
 		StandIns.web.stop();
 		try {
 			submit.performClick();
-			assertEquals("Unfortunately, we could not process your request.", ShadowToast.getTextOfLatestToast());
+			awaitToast("Unfortunately, we could not process your request.");
 			assertTrue(submit.isEnabled()); // it can be sent again
 		} finally {
 			StandIns.web.start();
 		}
 
 		submit.performClick();
+		awaitToast("Feedback successfully submited. Thank you");
 		WebServer.Feedback sent = StandIns.web.getFeedback().get(0);
 		assertEquals("jane.doe", sent.uid);
 		assertEquals("Great game, more tables please", sent.comments);
 		assertTrue(page.isFinishing());
-		assertEquals("Feedback successfully submited. Thank you", ShadowToast.getTextOfLatestToast());
+		assertFalse(submit.isEnabled());
 	}
 }
