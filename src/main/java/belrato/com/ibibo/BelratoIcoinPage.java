@@ -60,8 +60,8 @@ public class BelratoIcoinPage extends Activity{
 			jsonResponse = new JSONObject(ICOIN_STRING);
 			int iCoinsJSONlength = jsonResponse.length();
 			// The response holds one "result" key plus one key per price point, so the arrays get
-			// length minus one. An empty object gives a negative size and the exception is
-			// swallowed below.
+			// length minus one. An empty object gives a negative size and the page closes
+			// below.
 			iCoinsStringDisplay = new String[iCoinsJSONlength-1];
 			iCoinsIntKey = new int[iCoinsJSONlength-1];
 			JSONArray keyJSONObject = jsonResponse.names();
@@ -74,7 +74,7 @@ public class BelratoIcoinPage extends Activity{
 					if(!(keyJSONObject.getString(itr).equals("result")))
 					{
 						// Every key other than "result" must parse as an integer price, or getInt
-						// throws and the rest of the parsing stops silently.
+						// throws and the page closes.
 						iCoinsIntKey[i] = keyJSONObject.getInt(itr);
 						i++;
 					}
@@ -94,6 +94,9 @@ public class BelratoIcoinPage extends Activity{
 				finish();
 			}
 		} catch (Exception e) { 
+			// No price list could be read, so there is nothing to show.
+			finish();
+			return;
 		}
 
 		// One placeholder object per label; only the count matters, since getView reads the label

@@ -6,6 +6,7 @@ import static belrato.com.ibibo.PlatformPageTest.alert;
 import static belrato.com.ibibo.PlatformPageTest.dialogWith;
 import static belrato.com.ibibo.PlatformPageTest.platform;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServer;
@@ -61,5 +63,11 @@ public class IcoinPageTest {
 		platform("sam.lee", "secret3").findViewById(R.id.TextiCoins).performClick();
 		dialogWith(R.id.nd_edit);
 		assertEquals("Sorry! Your number is not linked to ibibo", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unreadablePriceListClosesThePage() {
+		Intent request = new Intent(RuntimeEnvironment.getApplication(), BelratoIcoinPage.class).putExtra("ICOIN_STRING", "{}");
+		assertTrue(Robolectric.buildActivity(BelratoIcoinPage.class, request).setup().get().isFinishing());
 	}
 }
