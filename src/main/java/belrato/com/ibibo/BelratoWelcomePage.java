@@ -629,7 +629,8 @@ public class BelratoWelcomePage extends Activity {
 						mFacebook.request("me", newBundle));
 				fb_Id = jsonResponseMessageMe.getString("id");
 				fb_first_name = jsonResponseMessageMe.getString("first_name");
-				fb_birthday = jsonResponseMessageMe.getString("birthday");
+				// The birthday comes only with the user's permission, and linking does not need it.
+				fb_birthday = jsonResponseMessageMe.optString("birthday", null);
 				fb_gender = jsonResponseMessageMe.getString("gender");
 				fb_last_name = jsonResponseMessageMe.getString("last_name");
 				try {
@@ -644,6 +645,9 @@ public class BelratoWelcomePage extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(BelratoWelcomePage.this,
+						"Could not connect to facebook-ibibo linking",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 
