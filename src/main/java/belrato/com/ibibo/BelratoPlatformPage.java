@@ -615,10 +615,13 @@ public class BelratoPlatformPage extends Activity {
 	private Drawable LoadImageFromWeb() {
 		String imageURL = new String("http://avatar.example/avatar/" + SFS_USERNAME + "/48.jpg");
 		Drawable d = null;
+		InputStream is = null;
 		try {
-			d = Drawable.createFromStream((InputStream) new URL(imageURL).getContent(), "src name");
+			is = (InputStream) new URL(imageURL).getContent();
+			d = Drawable.createFromStream(is, "src name");
 		} catch (Exception e) {
 		}
+		try { is.close(); } catch (Exception e) {}
 		return d;
 	}
 

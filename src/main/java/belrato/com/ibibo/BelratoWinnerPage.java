@@ -72,6 +72,7 @@ public class BelratoWinnerPage extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
+	   winnerAnimTime.cancel();
 	   super.onDestroy();
 	}
 	
