@@ -21,6 +21,8 @@ public class SoundManager
 	private static SoundManager _instance;
 	private static SoundPool mSoundPool;
 	private static HashMap<Integer, Integer> mSoundPoolMap;
+	// Index to the stream id of its latest play, which is what stopSound needs.
+	private static HashMap<Integer, Integer> mStreamMap = new HashMap<Integer, Integer>();
 	private static AudioManager  mAudioManager;
 	private static Context mContext;
 	
@@ -86,7 +88,7 @@ public class SoundManager
 				// nothing.
 				if(!mSoundPoolMap.get(index).equals(null))
 				{
-					mSoundPool.play(mSoundPoolMap.get(index), (float)soundLevelArray[soundLevelKey], (float)soundLevelArray[soundLevelKey], 1, 0,1f);
+					mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), (float)soundLevelArray[soundLevelKey], (float)soundLevelArray[soundLevelKey], 1, 0,1f));
 				} 
 			}
 		}
@@ -98,7 +100,9 @@ public class SoundManager
 	
 	public static void stopSound(int index)
 	{
-		mSoundPool.stop(mSoundPoolMap.get(index));
+		// An index that never played has no stream, and nothing to stop.
+		if(mStreamMap.get(index) != null)
+			mSoundPool.stop(mStreamMap.get(index));
 	}
 	
 	public static void changeSoundState()
@@ -162,6 +166,7 @@ public class SoundManager
 			mSoundPool.release();
 			mSoundPool = null;
 			mSoundPoolMap.clear();		
+			mStreamMap.clear();
 			mAudioManager.unloadSoundEffects();
 			_instance = null;
 		}

@@ -3,8 +3,18 @@ package belrato.com.ibibo;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class SoundManagerTest {
+
+	@Test
+	public void stoppingASoundThatNeverPlayedDoesNothing() {
+		SoundManager.initSounds(RuntimeEnvironment.getApplication());
+		SoundManager.stopSound(3);
+	}
 
 	@Test
 	public void volumeStepsStayWithinZeroToFourAndReadZeroWhileMuted() {
