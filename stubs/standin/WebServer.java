@@ -323,8 +323,10 @@ public class WebServer {
 
 	// ---------------------------------------------------------------- sign-in
 
-	/** GET username, password (Base64 when encr=1), encr, appusr. */
+	/** POST username, password (Base64 when encr=1), encr, appusr. */
 	private Reply login(HttpExchange exchange, Map<String, List<String>> p) {
+		if (!exchange.getRequestMethod().equals("POST"))
+			return new Reply(405, json(map("result", "fail", "message", "Credentials are posted")), null);
 		Reply redirect = redirect(exchange, p);
 		if (redirect != null)
 			return redirect;
@@ -336,8 +338,10 @@ public class WebServer {
 		return signedIn(a);
 	}
 
-	/** GET fname, lname, username, password (Base64 when encr=1), encr, appusr; also repassword, gender. */
+	/** POST fname, lname, username, password (Base64 when encr=1), encr, appusr; also repassword, gender. */
 	private Reply register(HttpExchange exchange, Map<String, List<String>> p) {
+		if (!exchange.getRequestMethod().equals("POST"))
+			return new Reply(405, json(map("result", "fail", "message", "Credentials are posted")), null);
 		Reply redirect = redirect(exchange, p);
 		if (redirect != null)
 			return redirect;
@@ -415,7 +419,7 @@ public class WebServer {
 		return ok(map("result", "success", "smimid", a.username, "u", a.u, "e", a.e, "n", a.getName()));
 	}
 
-	/** While the request's hop is below the redirect count: 302 to the same URL with hop + 1. */
+	/** While the request's hop is below the redirect count: 302 to the same path with hop + 1 as its query. */
 	private Reply redirect(HttpExchange exchange, Map<String, List<String>> p) {
 		int hop = 0;
 		try {
@@ -424,7 +428,7 @@ public class WebServer {
 		}
 		if (hop >= redirects)
 			return null;
-		Map<String, List<String>> next = new LinkedHashMap<String, List<String>>(p);
+		Map<String, List<String>> next = new LinkedHashMap<String, List<String>>();
 		next.put("hop", Collections.singletonList(Integer.toString(hop + 1)));
 		String authority = exchange.getRequestHeaders().getFirst("Host");
 		if (authority == null || authority.length() == 0)

@@ -37,9 +37,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -59,6 +59,8 @@ public class BelratoLoginPage extends Activity {
     Button mButtonCancel;
     
     private String loginErrorDetails;
+    // The login form, credentials included, posted as the body of each request.
+    private String loginForm;
     private SharedPreferences prefs;
     
     private static int httpAttempts = 0;
@@ -165,7 +167,7 @@ public class BelratoLoginPage extends Activity {
     						
     					
     						urltoHit = getResources().getString(R.string.M_IBIBO_LOGIN_URL);
-    						urltoHit += "?"+data;
+    						loginForm = data;
     					} catch (UnsupportedEncodingException e) {
     						e.printStackTrace();
     					}    					
@@ -419,7 +421,7 @@ public class BelratoLoginPage extends Activity {
 	}
 	
 	/**
-	 * Requests the login URL on a background thread, following
+	 * Posts loginForm to the login URL on a background thread, following
 	 * redirects manually up to httpMaximumAttempt times.
 	 * 
 	 * @param urlToHit the URL to request
@@ -428,7 +430,10 @@ public class BelratoLoginPage extends Activity {
 		Thread t = new Thread() {
 			public void run() {
 				try {
-					HttpGet httpget = new HttpGet(urlToHit);
+					// The credentials go in the body on every hop, never in the URL.
+					HttpPost httppost = new HttpPost(urlToHit);
+					httppost.setEntity(new StringEntity(loginForm));
+					httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 
 					HttpParams httpParameters = new BasicHttpParams();
 					int timeoutConnection = 60000;// 60sec
@@ -441,7 +446,7 @@ public class BelratoLoginPage extends Activity {
 					HttpClientParams.setRedirecting(httpParameters, false);
 
 					HttpClient client = new DefaultHttpClient(httpParameters);
-					HttpResponse response = client.execute(httpget);
+					HttpResponse response = client.execute(httppost);
 					HttpEntity resEntity = response.getEntity();
 
 					int httpResponseCodeFound = response.getStatusLine()

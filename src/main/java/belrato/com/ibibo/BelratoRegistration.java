@@ -31,8 +31,9 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -56,6 +57,8 @@ public class BelratoRegistration extends Activity {
 	SharedPreferences prefs;
 	
 	private String regErrorDetails;
+	// The registration form, credentials included, posted as the body of each request.
+	private String registrationForm;
 
 	TextView regMainErr;
 
@@ -251,7 +254,7 @@ public class BelratoRegistration extends Activity {
 
 							registrationUrl = getResources().getString(
 									R.string.M_IBIBO_REGISTER_URL);
-							registrationUrl = registrationUrl + "?" + data;
+							registrationForm = data;
 
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -282,7 +285,7 @@ public class BelratoRegistration extends Activity {
 		
 		/**
 		 * @Steps to check for redirection
-		 * @1. Hit the URL to get the server response.
+		 * @1. Post the registration form to the URL to get the server response.
 		 * @2. If status code is 200, process it.
 		 * @3. If status code is a redirect (3XX), proceed to the next step.
 		 * @4. Increment httpAttempts. If httpAttempts <= httpMaximumAttempt then
@@ -297,7 +300,10 @@ public class BelratoRegistration extends Activity {
 
 				try {
 
-					HttpGet httpget = new HttpGet(fUrlToHit);
+					// The credentials go in the body on every hop, never in the URL.
+					HttpPost httppost = new HttpPost(fUrlToHit);
+					httppost.setEntity(new StringEntity(registrationForm));
+					httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 					
 					HttpParams httpParameters = new BasicHttpParams();
 					int timeoutConnection = 60000;
@@ -310,7 +316,7 @@ public class BelratoRegistration extends Activity {
 					DefaultHttpClient httpClient = new DefaultHttpClient(
 							httpParameters);
 
-					HttpResponse response = httpClient.execute(httpget);
+					HttpResponse response = httpClient.execute(httppost);
 					HttpEntity resEntity = response.getEntity();
 					/* Get the response code returned from server */
 					int httpResponseCodeFound = response.getStatusLine()
