@@ -9,12 +9,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -269,6 +272,9 @@ public class GameTableTest {
 			assertEquals(R.drawable.c55, card(id));
 		}
 		assertEquals("Cash In Hand: Rs. 4950", text(R.id.MyLeftOver));
+		idle(1);
+		ViewGroup timer = (ViewGroup) game.findViewById(R.id.TimerBGLayout0);
+		timer.getChildAt(timer.getChildCount() - 1).draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888))); // the turn's arc
 		for (int id : new int[] { R.id.Chaal, R.id.add, R.id.SideShow, R.id.Pack }) {
 			assertTrue(game.findViewById(id).isEnabled());
 		}
