@@ -20,9 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
@@ -428,12 +426,10 @@ public class WebServer {
 		}
 		if (hop >= redirects)
 			return null;
-		Map<String, List<String>> next = new LinkedHashMap<String, List<String>>();
-		next.put("hop", Collections.singletonList(Integer.toString(hop + 1)));
 		String authority = exchange.getRequestHeaders().getFirst("Host");
 		if (authority == null || authority.length() == 0)
 			authority = host + ":" + port;
-		return new Reply(302, null, "http://" + authority + exchange.getRequestURI().getPath() + "?" + encode(next));
+		return new Reply(302, null, "http://" + authority + exchange.getRequestURI().getPath() + "?hop=" + (hop + 1));
 	}
 
 	private String password(Map<String, List<String>> p, String name) {
@@ -706,23 +702,6 @@ public class WebServer {
 		} catch (CharacterCodingException e) {
 			return new String(bytes, StandardCharsets.ISO_8859_1);
 		}
-	}
-
-	private static String encode(Map<String, List<String>> p) {
-		StringBuilder sb = new StringBuilder();
-		try {
-			for (Map.Entry<String, List<String>> entry : p.entrySet()) {
-				for (String value : entry.getValue()) {
-					if (sb.length() > 0)
-						sb.append('&');
-					sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(value, "UTF-8"));
-				}
-			}
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-		return sb.toString();
 	}
 
 	/** An ordered map from alternating keys and values. */
