@@ -521,7 +521,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 			/**Getting Device Identifier*/
 			TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 			// Without telephony the id is null, and the empty default is kept.
-			if(tm.getDeviceId() != null) deviceId = tm.getDeviceId();
+			String telephonyId = tm.getDeviceId();
+			if(telephonyId != null) deviceId = telephonyId;
 			
 			/**Resetting the counters*/
 			httpAttempts = 0;
