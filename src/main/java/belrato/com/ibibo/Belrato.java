@@ -164,9 +164,9 @@ public class Belrato extends Activity implements ISFSEventListener{
 		public void onFinish() {
 			Log.i("ibibo", "InitialConnectionTimer onFinish");
 			try {
-				// handleUIEvent(2) is the timeout action. If it throws, the screen leaves the game
-				// instead of staying stuck.
-				handleUIEvent(2);
+				// Showing the connection error is the timeout action. If it throws, the screen
+				// leaves the game instead of staying stuck.
+				handleUIEvent(DIALOG_CONNECTION_ERROR_ID);
 			} catch (Exception e) {
 				leavingBelraTo();
 			}
@@ -761,7 +761,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		public void onClick(View v) {
 			// Finds which seat view was tapped; a view outside imgView opens nothing. An overlay
 			// left with Back is dropped first, so it shows the seat's player of the moment.
-			removeDialog(40);removeDialog(41);removeDialog(42);removeDialog(43);removeDialog(44);removeDialog(45);
+			removeDialog(USER_OVERLAY_ID_0);removeDialog(USER_OVERLAY_ID_1);removeDialog(USER_OVERLAY_ID_2);removeDialog(USER_OVERLAY_ID_3);removeDialog(USER_OVERLAY_ID_4);removeDialog(USER_OVERLAY_ID_5);
 			if(v.equals(imgView[0])){
 				showMyDialog(USER_OVERLAY_ID_0);
 			}else if(v.equals(imgView[1])){
@@ -877,7 +877,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						// dialog itself fails, reset again and leave the game.
 						resetUI();
 						try {
-							showMyDialog(2);
+							showMyDialog(DIALOG_CONNECTION_ERROR_ID);
 						} catch (Exception e) {
 							resetUI();
 							leavingBelraTo();
@@ -887,7 +887,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				else if(event.getName().equals("onConnectionLost")) {
 					// Losing the connection always clears the table before dialog 5 is shown.
 					resetUI();
-					showMyDialog(5);
+					showMyDialog(DIALOG_CONNECTION_LOST_ID);
 				}
 				else if(event.getName().equals("onLogin")) {
 					// A successful onLogin does nothing here. Play continues when the extension
@@ -911,7 +911,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						else {
 							// Any other login error clears the table and shows dialog 4.
 							resetUI();
-							showMyDialog(4);
+							showMyDialog(DIALOG_LOGIN_ERROR_ID);
 						}
 					}
 				}
@@ -1080,7 +1080,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 					for(int itr=0; itr<5; itr++){
 						if(userListInCurrentRoom[itr].getUserId() == 0){
 							if (user.getId() != myUserDetails.getUserId() && user.getPlayerId() != -1) {
-								SoundManager.playSound(1);
+								SoundManager.playSound(USER_ENTERED);
 								userListInCurrentRoom[itr].setUserId(user.getId());
 								userListInCurrentRoom[itr].setUserGUID(user.getName());
 								userListInCurrentRoom[itr].setSeatId(user.getPlayerId());
@@ -1187,19 +1187,19 @@ public class Belrato extends Activity implements ISFSEventListener{
 							} catch(Exception e) {
 							}
 							if(ibiboBelraToObj.vipLoginError == 202){
-								showMyDialog(202);
+								showMyDialog(DIALOG_VIP_CHOOSE_VIP_MEMBERSHIP);
 							} else if(ibiboBelraToObj.vipLoginError == 799){
-								showMyDialog(799);
+								showMyDialog(DIALOG_VIP_MISSING_DETAILS);
 							} else if(ibiboBelraToObj.vipLoginError == 800){
-								showMyDialog(800);
+								showMyDialog(DIALOG_VIP_ICOINS_UNAVAILABLE);
 							} else if(ibiboBelraToObj.vipLoginError == 801){
-								showMyDialog(801);
+								showMyDialog(DIALOG_VIP_ICOINS_MAX_DEBIT_LIMIT);
 							} else if(ibiboBelraToObj.vipLoginError == 802){
-								showMyDialog(802);
+								showMyDialog(DIALOG_VIP_ICOINS_SKEY_MISMATCH);
 							} else if(ibiboBelraToObj.vipLoginError == 803){
-								showMyDialog(803);
+								showMyDialog(DIALOG_VIP_API_SKEY_MISSING);
 							} else {
-								showMyDialog(4);
+								showMyDialog(DIALOG_LOGIN_ERROR_ID);
 							}
 						} else if (ibiboBelraToObj.ibiboBelraToCommand.equals("logOK")) {
 							// The 30 s join timer starts here, with a 10 s tick interval that is
@@ -1219,7 +1219,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 								// Dialog 7 is shown only if storing the daily bonus succeeds; a
 								// failure skips the dialog silently.
 								myUserDetails.setDailyBonus(ibiboBelraToObj.returnVariableString.get("dailyBonus"));
-								showMyDialog(7);
+								showMyDialog(DIALOG_DAILY_BONUS_ID);
 							} catch (Exception e) {
 							}
 						} 
@@ -1323,7 +1323,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							highlightNextTurn();
 							// Dialog 19 is shown only after the turn highlight and stakes are up
 							// to date.
-							showMyDialog(19);
+							showMyDialog(SHOW_GAME_PROGRESS_ID);
 						} else if(ibiboBelraToObj.ibiboBelraToCommand.equals("pack")) {
 							// Shows the stakes already stored; a pack does not change the pot.
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
@@ -1481,7 +1481,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 												break;
 											}
 										}
-										showMyDialog(8);
+										showMyDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
 									} else {
 										if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == myUserDetails.getUserId()){
 											playerDisplayStatus[0].setText("Chaal Rs. "+Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
@@ -1522,8 +1522,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 												break;
 											}
 										}
-										removeDialog(9);
-										showMyDialog(9);
+										removeDialog(DIALOG_SHOWCARD_WINNER_ID);
+										showMyDialog(DIALOG_SHOWCARD_WINNER_ID);
 									} else {
 										// Local loss: the winner's slot and cards are stored in
 										// showCardsUserId1 for dialog 10. The local user is not
@@ -1540,8 +1540,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 													break;
 												}
 											}
-											removeDialog(10);
-											showMyDialog(10);
+											removeDialog(DIALOG_SHOWCARD_LOSER_ID);
+											showMyDialog(DIALOG_SHOWCARD_LOSER_ID);
 										} else {
 											// A show between two other players: both slots are
 											// recorded, the loser is marked packed, and dialog 12
@@ -1555,8 +1555,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 													userListInCurrentRoom[itr3].setPackedCards(true);
 												}
 											}
-											removeDialog(12);
-											showMyDialog(12);
+											removeDialog(DIALOG_SHOWCARD_RESULT_INFO_ID);
+											showMyDialog(DIALOG_SHOWCARD_RESULT_INFO_ID);
 										}
 									}
 									try {
@@ -1695,105 +1695,105 @@ public class Belrato extends Activity implements ISFSEventListener{
         try {
             Log.i("ibibo", "BelraTo dialog being created");
             switch (id) {
-                case 21: {
+                case SURE_TO_QUIT_ID: {
                     dialog = areYouSureToQuit();
                     break;
                 }
-                case 30: {
+                case DIALOG_CONNECTING_ID: {
                     dialog = getConnectingDialog();
                     break;
                 }
-                case 2:
+                case DIALOG_CONNECTION_ERROR_ID:
                     dialog = getConnectionErrorDialog();
                     break;
-                case 5:
+                case DIALOG_CONNECTION_LOST_ID:
                     dialog = getConnectionLostDialog();
                     break;
-                case 4:
+                case DIALOG_LOGIN_ERROR_ID:
                     dialog = getLoginErrorDialog();
                     break;
-                case 7:
+                case DIALOG_DAILY_BONUS_ID:
                     dialog = getDailyBonusDialog();
                     break;
                 // 40-45: overlays of the six users
-                case 40:
+                case USER_OVERLAY_ID_0:
                     // Each id in 40 to 45 passes id minus 40 as the user index, so id 43 gives
                     // showUserOverlay(3).
                     dialog = showUserOverlay(0);
                     break;
-                case 41:
+                case USER_OVERLAY_ID_1:
                     dialog = showUserOverlay(1);
                     break;
-                case 42:
+                case USER_OVERLAY_ID_2:
                     dialog = showUserOverlay(2);
                     break;
-                case 43:
+                case USER_OVERLAY_ID_3:
                     dialog = showUserOverlay(3);
                     break;
-                case 44:
+                case USER_OVERLAY_ID_4:
                     dialog = showUserOverlay(4);
                     break;
-                case 45:
+                case USER_OVERLAY_ID_5:
                     dialog = showUserOverlay(5);
                     break;
                 //Show Card Dialogs
-                case 8: {
+                case DIALOG_SHOWCARD_MY_INVITATION_ID: {
                     dialog = getShowCardInvitationDialog();
                     break;
                 }
-                case 9: {
+                case DIALOG_SHOWCARD_WINNER_ID: {
                     // The winner dialog gets showCardsUserId2, the loser dialog gets
                     // showCardsUserId1, and dialog 12 gets both in that order.
                     dialog = getShowCardWinnerDialog(showCardsUserId2);
                     break;
                 }
-                case 10: {
+                case DIALOG_SHOWCARD_LOSER_ID: {
                     dialog = getShowCardLoserDialog(showCardsUserId1);
                     break;
                 }
-                case 12: {
+                case DIALOG_SHOWCARD_RESULT_INFO_ID: {
                     dialog = getShowCardOtherDialog(showCardsUserId1, showCardsUserId2);
                     break;
                 }
-                case 18: {
+                case DIALOG_GAMEOVER_ID: {
                     dialog = getGameOverDialog();
                     break;
                 }
-                case 19: {
+                case SHOW_GAME_PROGRESS_ID: {
                     dialog = getGameProgress_Wait();
                     break;
                 }
-                case 22: {
+                case USER_LOST: {
                     dialog = getUserLost();
                     break;
                 }
-                case 23: {
+                case DIALOG_FORCEDSHOW: {
                     dialog = getFinalShowCard();
                     break;
                 }
-                case 24:
+                case DIALOG_GETCASH:
                     dialog = getGetCash();
                     break;
-                case 25: {
+                case DIALOG_EXCEPTION_ERROR: {
                     dialog = getErrorTriggered();
                     break;
                 }
-                case 202:
+                case DIALOG_VIP_CHOOSE_VIP_MEMBERSHIP:
                     dialog = showVIPMemberOptions();
                     break;
-                case 799:
+                case DIALOG_VIP_MISSING_DETAILS:
                     dialog = showVIPMissingDetails();
                     break;
-                case 800:
+                case DIALOG_VIP_ICOINS_UNAVAILABLE:
                     dialog = showICoinsUnavailable();
                     break;
-                case 801:
+                case DIALOG_VIP_ICOINS_MAX_DEBIT_LIMIT:
                     dialog = showMaxICoinsLimitReached();
                     break;
-                case 802:
+                case DIALOG_VIP_ICOINS_SKEY_MISMATCH:
                     dialog = showSecretKeyMismatch();
                     break;
-                case 803:
+                case DIALOG_VIP_API_SKEY_MISSING:
                     dialog = showSecretKeyMissing();
                     break;
                 // Ids without a case here, such as 3 or 11, get whatever the base Activity
@@ -2110,7 +2110,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				}
 				else
 				{
-					showMyDialog(24);
+					showMyDialog(DIALOG_GETCASH);
 					packMessage();
 				}
 			}
@@ -2172,7 +2172,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			{
 				if(myUserDetails.getUserScore()<myUserDetails.getMyBetAmount())
 				{
-					showMyDialog(24);
+					showMyDialog(DIALOG_GETCASH);
 				}
 				packMessage();
 			}
@@ -2236,7 +2236,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				else
 				{
 					packMessage();
-					showMyDialog(24);
+					showMyDialog(DIALOG_GETCASH);
 				}
 
 			}
@@ -2247,7 +2247,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		{
 			public void onClick(View v)
 			{
-				showMyDialog(21);
+				showMyDialog(SURE_TO_QUIT_ID);
 			}
 		});
 
@@ -2291,7 +2291,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			// Dialogs are cleared before dialog 21 is shown so it does not stack on top of any
 			// open game dialog.
 			resetUI();
-			showMyDialog(21);
+			showMyDialog(SURE_TO_QUIT_ID);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			String value = SoundManager.decreaseSoundLevel();
 			Toast t = Toast.makeText(this, "Current Volume Level " + value,
@@ -2361,30 +2361,30 @@ public class Belrato extends Activity implements ISFSEventListener{
 	private void resetUI() {
 		// Removing managed dialogs makes the next show of each id build a fresh dialog instead of
 		// reusing a stale one holding old values.
-		removeDialog(0);
-		removeDialog(30);
-		removeDialog(2);
-		removeDialog(3);
-		removeDialog(4);
-		removeDialog(5);
-		removeDialog(7);
-		removeDialog(8);
-		removeDialog(9);
-		removeDialog(10);
-		removeDialog(12);
-		removeDialog(18);
-		removeDialog(19);
-		removeDialog(22);
-		removeDialog(202);
+		removeDialog(DIALOG_CONNECT_ID);
+		removeDialog(DIALOG_CONNECTING_ID);
+		removeDialog(DIALOG_CONNECTION_ERROR_ID);
+		removeDialog(DIALOG_LOGIN_ID);
+		removeDialog(DIALOG_LOGIN_ERROR_ID);
+		removeDialog(DIALOG_CONNECTION_LOST_ID);
+		removeDialog(DIALOG_DAILY_BONUS_ID);
+		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
+		removeDialog(DIALOG_SHOWCARD_WINNER_ID);
+		removeDialog(DIALOG_SHOWCARD_LOSER_ID);
+		removeDialog(DIALOG_SHOWCARD_RESULT_INFO_ID);
+		removeDialog(DIALOG_GAMEOVER_ID);
+		removeDialog(SHOW_GAME_PROGRESS_ID);
+		removeDialog(USER_LOST);
+		removeDialog(DIALOG_VIP_CHOOSE_VIP_MEMBERSHIP);
 
-		removeDialog(799);
-		removeDialog(800);
-		removeDialog(801);
-		removeDialog(802);
-		removeDialog(803);
+		removeDialog(DIALOG_VIP_MISSING_DETAILS);
+		removeDialog(DIALOG_VIP_ICOINS_UNAVAILABLE);
+		removeDialog(DIALOG_VIP_ICOINS_MAX_DEBIT_LIMIT);
+		removeDialog(DIALOG_VIP_ICOINS_SKEY_MISMATCH);
+		removeDialog(DIALOG_VIP_API_SKEY_MISSING);
 
-		removeDialog(23);
-		removeDialog(25);
+		removeDialog(DIALOG_FORCEDSHOW);
+		removeDialog(DIALOG_EXCEPTION_ERROR);
 	}
 
 	/**
@@ -2450,7 +2450,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		builder.setMessage(mLoginError).setCancelable(false)
 				.setNeutralButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						removeDialog(4);
+						removeDialog(DIALOG_LOGIN_ERROR_ID);
 						// Repeats the login with the stored zone, user name and password; dialog 4
 						// is removed first so a second failure can show it again with the new
 						// message.
@@ -2507,7 +2507,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		btnAccept.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				removeDialog(7);
+				removeDialog(DIALOG_DAILY_BONUS_ID);
 			}
 		});
 		return dailyBonus;
@@ -2528,7 +2528,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		// Everything tied to the previous turn is stopped first: dialog 22, the drawn timer views,
 		// the local turn flag and both timers; cancel failures are ignored because a timer may not
 		// exist yet.
-		removeDialog(22);
+		removeDialog(USER_LOST);
 		timerLinearLayoutVariable.removeAllViews();
 		myUserDetails.setMyTurnFalse();
 		try {
@@ -2554,7 +2554,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			// and bet 100 fail the test, so dialog 24 is shown and the player is packed
 			// automatically.
 			if (myUserDetails.getUserScore() > myUserDetails.getMyBetAmount()) {
-				SoundManager.playSound(4);
+				SoundManager.playSound(TURN_TIME_UP);
 				myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 				try {
 					// Hides the soft keyboard so the chat input cannot cover the action buttons
@@ -2586,7 +2586,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			} else {
 				// Dialog 24 is shown before packMessage, which disables the buttons and hides
 				// chat.
-				showMyDialog(24);
+				showMyDialog(DIALOG_GETCASH);
 				packMessage();
 			}
 			break;
@@ -2920,7 +2920,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							mSFSObject.put("msg",myEncryptedString);
 					    	
 					    	//Now we want to close the dialog (side show invitation)
-					    		removeDialog(8);
+					    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
 					    	mSFSClient.sendXtMessage(EXTENSION_NAME,"show",mSFSObject,myUserDetails.getMyCurrentRoomId());
 					}
 			});
@@ -2949,7 +2949,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						mSFSObject.put("msg",myEncryptedString);
 						
 				    	//Now we want to close the dialog (side show invitation)
-				    		removeDialog(8);
+				    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
 				    	mSFSClient.sendXtMessage(EXTENSION_NAME,"show",mSFSObject,myUserDetails.getMyCurrentRoomId());
 			    	}
 			    	else
@@ -2976,7 +2976,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						mSFSObject.put("msg",myEncryptedString);
 						
 				    	//Now we want to close the dialog (side show invitation)
-				    		removeDialog(8);
+				    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
 				    	mSFSClient.sendXtMessage(EXTENSION_NAME,"show",mSFSObject,myUserDetails.getMyCurrentRoomId());
 			    	}
 			    }
@@ -3046,7 +3046,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 			SSA_buttonOK.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 						//Close the winner dialog
-						removeDialog(9);
+						removeDialog(DIALOG_SHOWCARD_WINNER_ID);
 					}
 			    });
 		    
@@ -3123,7 +3123,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				buttonOK.setOnClickListener(new View.OnClickListener() {
 				    public void onClick(View v) {
 						//Close the loser dialog
-						removeDialog(10);
+						removeDialog(DIALOG_SHOWCARD_LOSER_ID);
 					}
 			    });
 		    
@@ -3172,7 +3172,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    buttonReject.setVisibility(View.INVISIBLE);
 		    buttonOK.setOnClickListener(new View.OnClickListener() {
 			    public void onClick(View v) {
-			    		removeDialog(12);
+			    		removeDialog(DIALOG_SHOWCARD_RESULT_INFO_ID);
 				}
 			});
 			
@@ -3318,7 +3318,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		buttonOK.setEnabled(true);buttonOK.setVisibility(View.VISIBLE);
 		buttonOK.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				removeDialog(19);
+				removeDialog(SHOW_GAME_PROGRESS_ID);
 			}
 		});
 		return pleaseWaitDialog;
@@ -3327,7 +3327,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if (requestCode == 20 ) {
+		if (requestCode == WINNER_ACTIVITY_REQ_CODE) {
 			if (belratoClubDetails.getwinnerId() >= 0 && belratoClubDetails.getwinnerId() <= 6) {
 					finalAnimation = new TranslateAnimation(0, chipToCopyForAnimation[belratoClubDetails.getwinnerId()].getLeft()-centerX, 0, chipToCopyForAnimation[belratoClubDetails.getwinnerId()].getTop()-centerY );
 					finalAnimation.setDuration(3000);
@@ -3341,7 +3341,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	
 	private void appendChatMessage(CharSequence msgStream){
 		chatTextView.append(Html.fromHtml((String) msgStream));
-		SoundManager.playSound(2);
+		SoundManager.playSound(PUBLIC_CHAT);
 		mScrollChat.fullScroll(ScrollView.FOCUS_DOWN);
 		chatHandleButton.setBackgroundResource(R.drawable.chat_icon_unread);
 	}
@@ -3443,11 +3443,11 @@ private Dialog showUserOverlay(int userNumber){
 		buttonAccept.setEnabled(true);buttonAccept.setVisibility(View.VISIBLE);
 		buttonAccept.setOnClickListener(new View.OnClickListener(){
 		public void onClick(View v) {
-			removeDialog(40);removeDialog(41);removeDialog(42);removeDialog(43);removeDialog(44);removeDialog(45);
+			removeDialog(USER_OVERLAY_ID_0);removeDialog(USER_OVERLAY_ID_1);removeDialog(USER_OVERLAY_ID_2);removeDialog(USER_OVERLAY_ID_3);removeDialog(USER_OVERLAY_ID_4);removeDialog(USER_OVERLAY_ID_5);
 		}});
 		addFriendButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				removeDialog(41);removeDialog(42);removeDialog(43);removeDialog(44);removeDialog(45);
+				removeDialog(USER_OVERLAY_ID_1);removeDialog(USER_OVERLAY_ID_2);removeDialog(USER_OVERLAY_ID_3);removeDialog(USER_OVERLAY_ID_4);removeDialog(USER_OVERLAY_ID_5);
 				addFriendBelraTo(selfGUID,otherGUID);	
 			}});
 		return userOverlay;
@@ -3470,7 +3470,7 @@ private Dialog areYouSureToQuit(){
 	buttonCancel.setEnabled(true);
 	buttonCancel.setOnClickListener(new View.OnClickListener(){
 	   public void onClick(View v)	{
-		   removeDialog(21); // Exit Game Dialog.
+		   removeDialog(SURE_TO_QUIT_ID); // Exit Game Dialog.
 	}});
 	butttonQuit.setEnabled(true);
 	butttonQuit.setOnClickListener(new View.OnClickListener(){
@@ -3524,8 +3524,8 @@ private Dialog areYouSureToQuit(){
 	}
 	/**
 	 * Lets callers that are not on the UI thread ask for UI work; runOnUiThread is needed because
-	 * Android views may only be touched on that thread. Only code 2 does anything: it resets the
-	 * UI and shows dialog 2. Any other code is ignored.
+	 * Android views may only be touched on that thread. Only DIALOG_CONNECTION_ERROR_ID does
+	 * anything: it resets the UI and shows that dialog. Any other code is ignored.
 	 */
 	public void handleUIEvent(final int whichFunction)
 	{
@@ -3534,7 +3534,7 @@ private Dialog areYouSureToQuit(){
 			@Override
 			public void run() 
 			{
-				if(whichFunction==2)
+				if(whichFunction==DIALOG_CONNECTION_ERROR_ID)
 				{
 					resetUI();
 					showMyDialog(whichFunction);;
@@ -3771,7 +3771,7 @@ dialog.findViewById(R.id.vio_x);
 				// Order matters: the password for criteria 11 must be built before login reads
 				// SFS_FINAL_PASSWORD, and dialog 30 is shown while the login is in progress.
 				createSFSpassword(11);
-				showMyDialog(30);
+				showMyDialog(DIALOG_CONNECTING_ID);
 				mSFSClient.login(SFS_ZONE_NAME,SFS_FINAL_USERNAME,
 SFS_FINAL_PASSWORD);
 			}
@@ -3784,7 +3784,7 @@ SFS_FINAL_PASSWORD);
 				resetUI();
 				// Same flow as the first option, with criteria 12.
 				createSFSpassword(12);
-				showMyDialog(30);
+				showMyDialog(DIALOG_CONNECTING_ID);
 				mSFSClient.login(SFS_ZONE_NAME,SFS_FINAL_USERNAME,
 SFS_FINAL_PASSWORD);
 			}
@@ -3797,7 +3797,7 @@ SFS_FINAL_PASSWORD);
 				resetUI();
 				// Same flow, with criteria 13.
 				createSFSpassword(13);
-				showMyDialog(30);
+				showMyDialog(DIALOG_CONNECTING_ID);
 				mSFSClient.login(SFS_ZONE_NAME,SFS_FINAL_USERNAME,
 SFS_FINAL_PASSWORD);
 			}
@@ -4246,7 +4246,7 @@ SFS_FINAL_PASSWORD);
 			// later.
 			finalShowTimer = new FinalShowTimer(5000, 5000);
 			finalShowTimer.start();
-			showMyDialog(23);
+			showMyDialog(DIALOG_FORCEDSHOW);
 		}
 		else if (Integer.parseInt(ibiboBelraToObj.returnVariableString.get("forcedShow"))==1){
 			Toast.makeText(this, "FORCED-SHOW: Pot limit reached.", Toast.LENGTH_SHORT).show();
@@ -4263,10 +4263,9 @@ SFS_FINAL_PASSWORD);
 	
 	/**
 	 * Compresses the winner's picture to PNG at quality 100 and passes it with the winner name
-	 * under request code 20. On any failure, such as a drawable that is not a BitmapDrawable or an
-	 * id outside the array, it releases the wake lock and calls onActivityResult(20, 0, null)
-	 * directly, so the same result handling runs without the winner page; 0 is
-	 * Activity.RESULT_CANCELED.
+	 * under WINNER_ACTIVITY_REQ_CODE. On any failure, such as a drawable that is not a
+	 * BitmapDrawable or an id outside the array, it releases the wake lock and calls
+	 * onActivityResult directly, so the same result handling runs without the winner page.
 	 */
 	public void nextActivity(){
 		try{
@@ -4283,8 +4282,8 @@ SFS_FINAL_PASSWORD);
 			Intent myIntent = new Intent(this, BelratoWinnerPage.class);
 			myIntent.putExtras(bundle);
 			
-			SoundManager.playSound(5);
-			this.startActivityForResult(myIntent, 20);
+			SoundManager.playSound(WINNER_SOUND);
+			this.startActivityForResult(myIntent, WINNER_ACTIVITY_REQ_CODE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -4297,7 +4296,7 @@ SFS_FINAL_PASSWORD);
 				ex.printStackTrace();
 				Log.i("ibibo", "Wake lock exception in nextActivity Exception part");
 			}
-			onActivityResult(20, 0, null);
+			onActivityResult(WINNER_ACTIVITY_REQ_CODE, RESULT_CANCELED, null);
 		}
 	}
 	
@@ -4322,7 +4321,7 @@ SFS_FINAL_PASSWORD);
 		buttonOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				removeDialog(24);
+				removeDialog(DIALOG_GETCASH);
 				leavingBelraTo();
 			}
 		});
@@ -4520,7 +4519,7 @@ SFS_FINAL_PASSWORD);
 			else {
 				// For another player's turn it shows dialog 22 and starts a 15 s RAbuseTimer; the
 				// 5 s ticks do nothing.
-				showMyDialog(22);
+				showMyDialog(USER_LOST);
 				rAbuseTimeCounter = new RAbuseTimer(15000, 5000);
 				rAbuseTimeCounter.start();
 			}
