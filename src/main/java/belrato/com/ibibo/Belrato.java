@@ -597,20 +597,18 @@ public class Belrato extends Activity implements ISFSEventListener{
 			mSFSClient.addEventListener("onPublicMessage", this);
 
 			Resources res = getResources();
-			// LasVegasServerIP holds the BelratoPort resource, which is parsed as the port
-			// number.
-			String LasVegasServerLink = res.getString(R.string.LasVegasServer);
-			String LasVegasServerIP = res.getString(R.string.BelratoPort);
+			String LasVegasServerIP = res.getString(R.string.LasVegasServer);
+			String LasVegasServerPort = res.getString(R.string.BelratoPort);
 			
 			// An empty port resource skips both the connecting dialog and the connection; a
 			// non-numeric one makes parseInt throw into the outer catch.
-			if(LasVegasServerIP.length() > 0){
-				int serverPort = Integer.parseInt(LasVegasServerIP);
+			if(LasVegasServerPort.length() > 0){
+				int serverPort = Integer.parseInt(LasVegasServerPort);
 
 				// The connecting dialog appears before the background connect starts, so it is
 				// visible while the connection is made.
 				showMyDialog(DIALOG_CONNECTING_ID);
-				connectToServer(LasVegasServerLink,serverPort);
+				connectToServer(LasVegasServerIP,serverPort);
 			}
 		}catch(Exception e){
 			Log.e("BELRATO","Error at Belrato onCreate");
@@ -901,11 +899,11 @@ public class Belrato extends Activity implements ISFSEventListener{
 						if(mLoginError.equalsIgnoreCase("Sorry, this zone is full!")){
 							Resources res = getResources();
 							mSFSClient.disconnect();
-							String KathmanduServerLink = res.getString(R.string.KathmanduServer);
-							String KathmanduServerIP = res.getString(R.string.BelratoPort);
-							if (KathmanduServerIP.length() > 0) {
-								int serverPort = Integer.parseInt(KathmanduServerIP);
-								connectToServer(KathmanduServerLink, serverPort);
+							String KathmanduServerIP = res.getString(R.string.KathmanduServer);
+							String KathmanduServerPort = res.getString(R.string.BelratoPort);
+							if (KathmanduServerPort.length() > 0) {
+								int serverPort = Integer.parseInt(KathmanduServerPort);
+								connectToServer(KathmanduServerIP, serverPort);
 							}
 						}
 						else {
