@@ -2025,14 +2025,14 @@ public class Belrato extends Activity implements ISFSEventListener{
 								mSFSObject.putNumber("amt", myUserDetails.getMyBetAmount());
 								myUserDetails.setUserScore(myUserDetails.getUserScore()-myUserDetails.getMyBetAmount());
 								MyAmountLeft.setText("Cash In Hand: Rs. "+myUserDetails.getUserScore());
-								String encrypLevel = new StringBuilder(String.valueOf(Long.toString(myUserDetails.getMyBetAmount()))).append("#blind#").append(Integer.toString(myUserDetails.getUserId())).toString();
-								String markeMSG = new String();
+								String msgToHash = myUserDetails.getMyBetAmount() + "#blind#" + myUserDetails.getUserId();
+								String msgHash = new String();
 								try
 								{
-									markeMSG = getMD5(encrypLevel);
+									msgHash = getMD5(msgToHash);
 								} catch (Exception e) {
 								}
-								mSFSObject.put("msg", markeMSG);
+								mSFSObject.put("msg", msgHash);
 								myUserDetails.setBlindPlayed();
 								playerDisplayStatus[0].setText("Blind Rs. "+myUserDetails.getMyBetAmount());
 								myBetAmountDisplay.setText("Rs. "+myUserDetails.getMyBetAmount());
@@ -2086,14 +2086,14 @@ public class Belrato extends Activity implements ISFSEventListener{
 							mSFSObject.put("type", "chaal");
 							mSFSObject.putNumber("amt", myUserDetails.getMyBetAmount());
 							MyAmountLeft.setText("Cash In Hand: Rs. "+myUserDetails.getUserScore());
-							String encrypLevel = new StringBuilder(String.valueOf(Long.toString(myUserDetails.getMyBetAmount()))).append("#chaal#").append(Integer.toString(myUserDetails.getUserId())).toString();
-							String markeMSG = new String();
+							String msgToHash = myUserDetails.getMyBetAmount() + "#chaal#" + myUserDetails.getUserId();
+							String msgHash = new String();
 							try
 							{
-								markeMSG = getMD5(encrypLevel);
+								msgHash = getMD5(msgToHash);
 							} catch (Exception e) {
 							}
-							mSFSObject.put("msg", markeMSG);
+							mSFSObject.put("msg", msgHash);
 							playerDisplayStatus[0].setText("Chaal Rs. "+myUserDetails.getMyBetAmount());
 							myBetAmountDisplay.setText("Rs. "+myUserDetails.getMyBetAmount());
 							chatLinearLayout.setVisibility(0);
@@ -2192,19 +2192,19 @@ public class Belrato extends Activity implements ISFSEventListener{
 							mSFSObject = new SFSObject();
 							mSFSObject.put("type", "show");
 							mSFSObject.putNumber("amt", myUserDetails.getMyBetAmount());
-							mSFSObject.putNumber("code", 0);
+							mSFSObject.putNumber("code", INVITE_FOR_SHOWCARDS);
 							mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 							mSFSObject.putNumber("oppId", -1);
-							String encrypLevel = new StringBuilder(String.valueOf(Long.toString(myUserDetails.getMyBetAmount()))).append("#").append(0).append("#").append(belratoClubDetails.getNextTurn()).append("#").append(-1).append("#").append(myUserDetails.getUserId()).toString();
-							String markeMSG = new String();
+							String msgToHash = myUserDetails.getMyBetAmount() + "#" + INVITE_FOR_SHOWCARDS + "#" + belratoClubDetails.getNextTurn() + "#" + -1 + "#" + myUserDetails.getUserId();
+							String msgHash = new String();
 							try
 							{
-								markeMSG = getMD5(encrypLevel);
+								msgHash = getMD5(msgToHash);
 							} catch (Exception e) {
 							}
 							myUserDetails.setSideShowSent(true);
 							
-							mSFSObject.put("msg", markeMSG);
+							mSFSObject.put("msg", msgHash);
 							chatLinearLayout.setVisibility(0);
 							mSFSClient.sendXtMessage(EXTENSION_NAME,"show",mSFSObject,myUserDetails.getMyCurrentRoomId());
 							if(!belratoClubDetails.getShow())
@@ -2902,20 +2902,20 @@ public class Belrato extends Activity implements ISFSEventListener{
 							mSFSObject=new SFSObject();
 							mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
 					    	mSFSObject.putNumber("amt", -1);
-					    	mSFSObject.putNumber("code", 1);
+					    	mSFSObject.putNumber("code", ACCEPT_SHOWCARDS);
 					    	mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 
 					    	//To Be Encrypted
-					    	String encyptedString="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+					    	String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
 					    	
-					       	String myEncryptedString=new String();
+					       	String msgHash=new String();
 						
 							try {
-								myEncryptedString=getMD5(encyptedString);
+								msgHash=getMD5(msgToHash);
 							} catch (Exception e1) {
 							}
 						
-							mSFSObject.put("msg",myEncryptedString);
+							mSFSObject.put("msg",msgHash);
 					    	
 					    	//Now we want to close the dialog (side show invitation)
 					    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
@@ -2929,22 +2929,22 @@ public class Belrato extends Activity implements ISFSEventListener{
 			    	{
 						myUserDetails.setSideShowPlayed();
 						mSFSObject=new SFSObject();
-						mSFSObject.putNumber("code", 2);
+						mSFSObject.putNumber("code", REJECT_SHOWCARDS);
 						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
 						mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 						mSFSObject.putNumber("amt", -1);
 						
 				    	//To Be Encrypted
-				    	String encyptedString="-1#2#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+				    	String msgToHash="-1#2#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
 				    	
-				       	String myEncryptedString=new String();
+				       	String msgHash=new String();
 					
 						try {
-							myEncryptedString=getMD5(encyptedString);
+							msgHash=getMD5(msgToHash);
 						} catch (Exception e1) {
 						}
 					
-						mSFSObject.put("msg",myEncryptedString);
+						mSFSObject.put("msg",msgHash);
 						
 				    	//Now we want to close the dialog (side show invitation)
 				    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
@@ -2958,20 +2958,20 @@ public class Belrato extends Activity implements ISFSEventListener{
 						mSFSObject=new SFSObject();
 						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
 						mSFSObject.putNumber("amt", -1);
-						mSFSObject.putNumber("code", 1);
+						mSFSObject.putNumber("code", ACCEPT_SHOWCARDS);
 						mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 						
 				    	//To Be Encrypted
-						String encyptedString="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+						String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
 						
-						String myEncryptedString=new String();
+						String msgHash=new String();
 						
 						try {
-							myEncryptedString=getMD5(encyptedString);
+							msgHash=getMD5(msgToHash);
 						} catch (Exception e1) {
 						}
 						
-						mSFSObject.put("msg",myEncryptedString);
+						mSFSObject.put("msg",msgHash);
 						
 				    	//Now we want to close the dialog (side show invitation)
 				    		removeDialog(DIALOG_SHOWCARD_MY_INVITATION_ID);
