@@ -1886,7 +1886,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		chatDrawer = (SlidingDrawer) findViewById(R.id.ChatSlidingDrawer);
 		chatHandleButton = (Button) findViewById(R.id.slideHandleButton);
 		chatSend = (ImageButton) findViewById(R.id.sendChatButton);
-		chatLinearLayout.setVisibility(4);
+		chatLinearLayout.setVisibility(View.INVISIBLE);
 		vipView = (ImageView) findViewById(R.id.vipshowcase);
 		if (VIP_INFO  == 1 )
 			vipView.setVisibility(View.VISIBLE);
@@ -1996,7 +1996,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							myUserDetails.setMyBetAmount(myUserDetails.getMyBetAmount()*2);
 						}
 					mButtonSeen.setEnabled(false);
-					mButtonSeen.setVisibility(4);
+					mButtonSeen.setVisibility(View.INVISIBLE);
 					mButtonChaal.setImageResource(R.drawable.btn_chaal);
 				playerDisplayStatus[0].setText("Cards Seen");
 				//send message to others that xyz user has seen his cards now
@@ -2036,7 +2036,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 								myUserDetails.setBlindPlayed();
 								playerDisplayStatus[0].setText("Blind Rs. "+myUserDetails.getMyBetAmount());
 								myBetAmountDisplay.setText("Rs. "+myUserDetails.getMyBetAmount());
-								chatLinearLayout.setVisibility(0);
+								chatLinearLayout.setVisibility(View.VISIBLE);
 								mSFSClient.sendXtMessage(EXTENSION_NAME,"move",mSFSObject,myUserDetails.getMyCurrentRoomId());
 								disableMyButtons();
 							}
@@ -2068,7 +2068,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 										myUserDetails.setMyBetAmount(myUserDetails.getMyBetAmount()*2);
 									}
 								mButtonSeen.setEnabled(false);
-								mButtonSeen.setVisibility(4);
+								mButtonSeen.setVisibility(View.INVISIBLE);
 								mButtonChaal.setImageResource(R.drawable.btn_chaal);
 							playerDisplayStatus[0].setText("Cards Seen");
 							//send message to others that xyz user has seen his cards now
@@ -2096,7 +2096,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							mSFSObject.put("msg", msgHash);
 							playerDisplayStatus[0].setText("Chaal Rs. "+myUserDetails.getMyBetAmount());
 							myBetAmountDisplay.setText("Rs. "+myUserDetails.getMyBetAmount());
-							chatLinearLayout.setVisibility(0);
+							chatLinearLayout.setVisibility(View.VISIBLE);
 							mSFSClient.sendXtMessage(EXTENSION_NAME,"move",mSFSObject,myUserDetails.getMyCurrentRoomId());
 							disableMyButtons();
 						}
@@ -2205,7 +2205,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							myUserDetails.setSideShowSent(true);
 							
 							mSFSObject.put("msg", msgHash);
-							chatLinearLayout.setVisibility(0);
+							chatLinearLayout.setVisibility(View.VISIBLE);
 							mSFSClient.sendXtMessage(EXTENSION_NAME,"show",mSFSObject,myUserDetails.getMyCurrentRoomId());
 							if(!belratoClubDetails.getShow())
 							{
@@ -4363,7 +4363,7 @@ SFS_FINAL_PASSWORD);
 		            		|| httpResponseCodeFound==303
 		            		|| httpResponseCodeFound==305){
 		            	httpAttempts++;
-		            	if (httpAttempts<=3){
+		            	if (httpAttempts<=httpMaximumAttempt){
 		            		Header[] headers = response.getHeaders("Location");
 		            		
 		            		if (headers != null && headers.length != 0){
