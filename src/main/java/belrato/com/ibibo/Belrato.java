@@ -367,11 +367,11 @@ public class Belrato extends Activity implements ISFSEventListener{
 	 */
 	private static int highlightNextTurn;
 	/**
-	 * showCardsUserId1 and showCardsUserId2 hold slot indexes 0..4 into userListInCurrentRoom, not
+	 * showCardsSlot1 and showCardsSlot2 hold slot indexes 0..4 into userListInCurrentRoom, not
 	 * user ids. They record which players' cards and names the show dialogs refer to.
 	 */
-	private static int showCardsUserId1;
-	private static int showCardsUserId2;
+	private static int showCardsSlot1;
+	private static int showCardsSlot2;
 
 	/**
 	 * Per-seat arrays, all sized for six seats and indexed the same way as imgView.
@@ -1474,7 +1474,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 									if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) == myUserDetails.getUserId()){
 										for(int itr3 = 0; itr3 < 5; itr3++){
 											if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == userListInCurrentRoom[itr3].getUserId()){
-												showCardsUserId1 = itr3;
+												showCardsSlot1 = itr3;
 												playerDisplayStatus[userListInCurrentRoom[itr3].getRelativeSeatId()].setText("Chaal Rs. "+Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
 												break;
 											}
@@ -1505,11 +1505,11 @@ public class Belrato extends Activity implements ISFSEventListener{
 									// The loser's cards are the other party's: if the local user
 									// initiated, the loser was the target, so targetranks and
 									// targetsuits are used. Local win: loser slot in
-									// showCardsUserId2, loser marked packed, dialog 9.
+									// showCardsSlot2, loser marked packed, dialog 9.
 									if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("winnerid")) == myUserDetails.getUserId()){
 										for(int itr3 = 0; itr3 < 5; itr3++){
 											if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("loserid")) == userListInCurrentRoom[itr3].getUserId()){
-												showCardsUserId2 = itr3;
+												showCardsSlot2 = itr3;
 												if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == myUserDetails.getUserId()){
 													userListInCurrentRoom[itr3].setCardSeriesImage(ibiboBelraToObj.returnVariableString.get("targetranks"),ibiboBelraToObj.returnVariableString.get("targetsuits"));
 												} else {
@@ -1524,12 +1524,12 @@ public class Belrato extends Activity implements ISFSEventListener{
 										showMyDialog(DIALOG_SHOWCARD_WINNER_ID);
 									} else {
 										// Local loss: the winner's slot and cards are stored in
-										// showCardsUserId1 for dialog 10. The local user is not
+										// showCardsSlot1 for dialog 10. The local user is not
 										// marked packed in this branch.
 										if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("loserid")) == myUserDetails.getUserId()){
 											for(int itr3 = 0; itr3 < 5; itr3++){
 												if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("winnerid")) == userListInCurrentRoom[itr3].getUserId()){
-													showCardsUserId1 = itr3;
+													showCardsSlot1 = itr3;
 													if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == myUserDetails.getUserId()){
 														userListInCurrentRoom[itr3].setCardSeriesImage(ibiboBelraToObj.returnVariableString.get("targetranks"),ibiboBelraToObj.returnVariableString.get("targetsuits"));
 													} else {
@@ -1546,9 +1546,9 @@ public class Belrato extends Activity implements ISFSEventListener{
 											// is shown.
 											for(int itr3 = 0; itr3 < 5; itr3++){
 												if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("winnerid")) == userListInCurrentRoom[itr3].getUserId()){
-													showCardsUserId1 = itr3;
+													showCardsSlot1 = itr3;
 												} if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("loserid")) == userListInCurrentRoom[itr3].getUserId()){
-													showCardsUserId2 = itr3;
+													showCardsSlot2 = itr3;
 													playerDisplayStatus[userListInCurrentRoom[itr3].getRelativeSeatId()].setText("Packed");
 													userListInCurrentRoom[itr3].setPackedCards(true);
 												}
@@ -1583,17 +1583,17 @@ public class Belrato extends Activity implements ISFSEventListener{
 									belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
 									belratoClubDetails.setStakes(belratoClubDetails.getStakes()+belratoClubDetails.getLastBetAmount());
 									// Only the initiator gets the toast. It reads the display name
-									// from the slot at showCardsUserId2, which the loop below sets
+									// from the slot at showCardsSlot2, which the loop below sets
 									// to the slot whose user id equals the target.
 									if((Integer.parseInt(ibiboBelraToObj.returnVariableString.get("initiator")) == myUserDetails.getUserId()) && (Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) != myUserDetails.getUserId())){
 										for(int itr3 = 0; itr3 < 5; itr3++){
 											if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("target")) == userListInCurrentRoom[itr3].getUserId()){
-												showCardsUserId2 = itr3;
+												showCardsSlot2 = itr3;
 												break;
 											}
 										}
 										Context context = getApplicationContext();
-										CharSequence text = userListInCurrentRoom[showCardsUserId2].getUserDisplayName()+" has rejected your side show request.";
+										CharSequence text = userListInCurrentRoom[showCardsSlot2].getUserDisplayName()+" has rejected your side show request.";
 										int duration = Toast.LENGTH_SHORT;
 										Toast toast = Toast.makeText(context, text, duration);
 										toast.show();
@@ -1740,17 +1740,17 @@ public class Belrato extends Activity implements ISFSEventListener{
                     break;
                 }
                 case DIALOG_SHOWCARD_WINNER_ID: {
-                    // The winner dialog gets showCardsUserId2, the loser dialog gets
-                    // showCardsUserId1, and dialog 12 gets both in that order.
-                    dialog = getShowCardWinnerDialog(showCardsUserId2);
+                    // The winner dialog gets showCardsSlot2, the loser dialog gets
+                    // showCardsSlot1, and dialog 12 gets both in that order.
+                    dialog = getShowCardWinnerDialog(showCardsSlot2);
                     break;
                 }
                 case DIALOG_SHOWCARD_LOSER_ID: {
-                    dialog = getShowCardLoserDialog(showCardsUserId1);
+                    dialog = getShowCardLoserDialog(showCardsSlot1);
                     break;
                 }
                 case DIALOG_SHOWCARD_RESULT_INFO_ID: {
-                    dialog = getShowCardOtherDialog(showCardsUserId1, showCardsUserId2);
+                    dialog = getShowCardOtherDialog(showCardsSlot1, showCardsSlot2);
                     break;
                 }
                 case DIALOG_GAMEOVER_ID: {
@@ -2864,7 +2864,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	
 	private Dialog getShowCardInvitationDialog()
 	{
-		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowInviteMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsUserId1].getUserFirstName()));
+		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowInviteMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsSlot1].getUserFirstName()));
 	    CharSequence styledInvitationMessage = Html.fromHtml(showCardsInvitationString);
 		
 	    Dialog dialog = new Dialog(this);
@@ -2874,12 +2874,12 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    invitationMessage.setText(styledInvitationMessage);
 	
 		    TextView textUser1=(TextView)dialog.findViewById(R.id.SSusername01);
-		    textUser1.setText(userListInCurrentRoom[showCardsUserId1].getUserFirstName());
+		    textUser1.setText(userListInCurrentRoom[showCardsSlot1].getUserFirstName());
 		    TextView textUser2=(TextView)dialog.findViewById(R.id.SSusername02);
 		    textUser2.setText(myUserDetails.getUserFirstName());
 		    
 		    ImageView imageUser1=(ImageView)dialog.findViewById(R.id.SSuserpic01);
-		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId1].getRelativeSeatId()]);
+		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsSlot1].getRelativeSeatId()]);
 		    ImageView imageUser2=(ImageView)dialog.findViewById(R.id.SSuserpic02);
 		    imageUser2.setImageDrawable(drawablesFromUrl[0]);
 		    
@@ -2900,13 +2900,13 @@ public class Belrato extends Activity implements ISFSEventListener{
 			    public void onClick(View v) {
 						//Allow for OWN side show
 							mSFSObject=new SFSObject();
-							mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
+							mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsSlot1].getUserId());
 					    	mSFSObject.putNumber("amt", -1);
 					    	mSFSObject.putNumber("code", ACCEPT_SHOWCARDS);
 					    	mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 
 					    	//To Be Encrypted
-					    	String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+					    	String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsSlot1].getUserId()+"#"+myUserDetails.getUserId();
 					    	
 					       	String msgHash=new String();
 						
@@ -2930,12 +2930,12 @@ public class Belrato extends Activity implements ISFSEventListener{
 						myUserDetails.setSideShowPlayed();
 						mSFSObject=new SFSObject();
 						mSFSObject.putNumber("code", REJECT_SHOWCARDS);
-						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
+						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsSlot1].getUserId());
 						mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 						mSFSObject.putNumber("amt", -1);
 						
 				    	//To Be Encrypted
-				    	String msgToHash="-1#2#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+				    	String msgToHash="-1#2#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsSlot1].getUserId()+"#"+myUserDetails.getUserId();
 				    	
 				       	String msgHash=new String();
 					
@@ -2956,13 +2956,13 @@ public class Belrato extends Activity implements ISFSEventListener{
 			        	toast.show();
 			        	
 						mSFSObject=new SFSObject();
-						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsUserId1].getUserId());
+						mSFSObject.putNumber("oppId", userListInCurrentRoom[showCardsSlot1].getUserId());
 						mSFSObject.putNumber("amt", -1);
 						mSFSObject.putNumber("code", ACCEPT_SHOWCARDS);
 						mSFSObject.putNumber("t", belratoClubDetails.getNextTurn());
 						
 				    	//To Be Encrypted
-						String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsUserId1].getUserId()+"#"+myUserDetails.getUserId();
+						String msgToHash="-1#1#"+belratoClubDetails.getNextTurn()+"#"+userListInCurrentRoom[showCardsSlot1].getUserId()+"#"+myUserDetails.getUserId();
 						
 						String msgHash=new String();
 						
@@ -2984,11 +2984,11 @@ public class Belrato extends Activity implements ISFSEventListener{
 			
 	}
 	
-	private Dialog getShowCardWinnerDialog(int showCardsUserId2local)
+	private Dialog getShowCardWinnerDialog(int showCardsSlot2local)
 	{
 		Resources res = this.getResources(); 
 		
-		String showCardsInvitationString=String.format(res.getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsUserId2local].getUserFirstName()));
+		String showCardsInvitationString=String.format(res.getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsSlot2local].getUserFirstName()));
 	    CharSequence styledInvitationMessage = Html.fromHtml(showCardsInvitationString);
 
 	    Dialog dialog = new Dialog(this);
@@ -3000,16 +3000,16 @@ public class Belrato extends Activity implements ISFSEventListener{
 			TextView textUser1=(TextView)dialog.findViewById(R.id.SSusername01);
 			textUser1.setText(myUserDetails.getUserFirstName());
 		    TextView textUser2=(TextView)dialog.findViewById(R.id.SSusername02);
-		    textUser2.setText(userListInCurrentRoom[showCardsUserId2local].getUserFirstName());
+		    textUser2.setText(userListInCurrentRoom[showCardsSlot2local].getUserFirstName());
 		    
 		    ImageView imageUser1=(ImageView)dialog.findViewById(R.id.SSuserpic01);
 		    imageUser1.setImageDrawable(drawablesFromUrl[0]);
 		    ImageView imageUser2=(ImageView)dialog.findViewById(R.id.SSuserpic02);
-		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId2local].getRelativeSeatId()]);
+		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsSlot2local].getRelativeSeatId()]);
 		    
 		    //Also display the cards
 		    String []winnerCard=myUserDetails.getCardSeriesImage().split("#");
-		    String []loserCard=userListInCurrentRoom[showCardsUserId2local].getCardSeriesImage().split("#");
+		    String []loserCard=userListInCurrentRoom[showCardsSlot2local].getCardSeriesImage().split("#");
 		    ImageView imageCardW1=(ImageView)dialog.findViewById(R.id.SSWCard1);
 		    ImageView imageCardW2=(ImageView)dialog.findViewById(R.id.SSWCard2);
 		    ImageView imageCardW3=(ImageView)dialog.findViewById(R.id.SSWCard3);
@@ -3018,8 +3018,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    ImageView imageCardL3=(ImageView)dialog.findViewById(R.id.SSLCard3);
 
 		    //Also show that the Player is packed.
-	    	playerDisplayStatus[userListInCurrentRoom[showCardsUserId2local].getRelativeSeatId()].setText("Packed");
-	    	userListInCurrentRoom[showCardsUserId2local].setPackedCards(true);	    	
+	    	playerDisplayStatus[userListInCurrentRoom[showCardsSlot2local].getRelativeSeatId()].setText("Packed");
+	    	userListInCurrentRoom[showCardsSlot2local].setPackedCards(true);	    	
 		    
 		    try{
 			    imageCardW1.setImageResource(getResources().getIdentifier(winnerCard[0],"drawable",getPackageName()));
@@ -3051,7 +3051,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    return dialog;
 	}
 	
-	private Dialog getShowCardLoserDialog(int showCardsUserId1local)
+	private Dialog getShowCardLoserDialog(int showCardsSlot1local)
 	{
       try{
 	     	Resources res = this.getResources(); 
@@ -3066,17 +3066,17 @@ public class Belrato extends Activity implements ISFSEventListener{
 				textSSMsg.setText(styledInvitationMessage);
 				
 				TextView textUser1=(TextView)dialog.findViewById(R.id.SSusername01);
-				textUser1.setText(userListInCurrentRoom[showCardsUserId1local].getUserFirstName());
+				textUser1.setText(userListInCurrentRoom[showCardsSlot1local].getUserFirstName());
 			    TextView textUser2=(TextView)dialog.findViewById(R.id.SSusername02);
 			    textUser2.setText(myUserDetails.getUserFirstName());
 			    
 			    ImageView imageUser1=(ImageView)dialog.findViewById(R.id.SSuserpic01);
-			    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId1local].getRelativeSeatId()]);
+			    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsSlot1local].getRelativeSeatId()]);
 			    ImageView imageUser2=(ImageView)dialog.findViewById(R.id.SSuserpic02);
 			    imageUser2.setImageDrawable(drawablesFromUrl[0]);
 			    
 			    //Also display the cards
-			    String []winnerCard=userListInCurrentRoom[showCardsUserId1local].getCardSeriesImage().split("#");
+			    String []winnerCard=userListInCurrentRoom[showCardsSlot1local].getCardSeriesImage().split("#");
 			    String []loserCard=myUserDetails.getCardSeriesImage().split("#");
 			    ImageView imageCardW1=(ImageView)dialog.findViewById(R.id.SSWCard1);
 			    ImageView imageCardW2=(ImageView)dialog.findViewById(R.id.SSWCard2);
@@ -3135,9 +3135,9 @@ public class Belrato extends Activity implements ISFSEventListener{
       	}
 	}
 	
-	private Dialog getShowCardOtherDialog(int showCardsUserId1local,int showCardsUserId2local)
+	private Dialog getShowCardOtherDialog(int showCardsSlot1local,int showCardsSlot2local)
 	{
-		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsUserId2local].getUserFirstName()));
+		String showCardsInvitationString=String.format(getResources().getString(R.string.SideShowAcceptMsg), TextUtils.htmlEncode(userListInCurrentRoom[showCardsSlot2local].getUserFirstName()));
 	    CharSequence styledInvitationMessage = Html.fromHtml(showCardsInvitationString);
 		
 	    Dialog dialog = new Dialog(this);
@@ -3147,14 +3147,14 @@ public class Belrato extends Activity implements ISFSEventListener{
 		    invitationMessage.setText(styledInvitationMessage);
 	
 		    TextView textUser1=(TextView)dialog.findViewById(R.id.SSusername01);
-		    textUser1.setText(userListInCurrentRoom[showCardsUserId1local].getUserFirstName());
+		    textUser1.setText(userListInCurrentRoom[showCardsSlot1local].getUserFirstName());
 		    TextView textUser2=(TextView)dialog.findViewById(R.id.SSusername02);
-		    textUser2.setText(userListInCurrentRoom[showCardsUserId2local].getUserFirstName());
+		    textUser2.setText(userListInCurrentRoom[showCardsSlot2local].getUserFirstName());
 		    
 		    ImageView imageUser1=(ImageView)dialog.findViewById(R.id.SSuserpic01);
-		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId1local].getRelativeSeatId()]);
+		    imageUser1.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsSlot1local].getRelativeSeatId()]);
 		    ImageView imageUser2=(ImageView)dialog.findViewById(R.id.SSuserpic02);
-		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsUserId2local].getRelativeSeatId()]);
+		    imageUser2.setImageDrawable(drawablesFromUrl[userListInCurrentRoom[showCardsSlot2local].getRelativeSeatId()]);
 		    
 		    dialog.setCancelable(true);
 		    dialog.setCanceledOnTouchOutside(true);
