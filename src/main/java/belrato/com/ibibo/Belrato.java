@@ -1633,7 +1633,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							// are cancelled, each in its own try because either may be null.
 							resetUI();
 							timerLinearLayoutVariable.removeAllViews();
-							inviAllTimerViews();
+							hideAllTimerViews();
 							try {
 								turnTimeCounter.cancel();
 							} catch (Exception e) {
@@ -2541,7 +2541,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		chatLinearLayout.setVisibility(View.INVISIBLE);
 		myUserDetails.setSideShowSent(false);
 
-		inviAllTimerViews();
+		hideAllTimerViews();
 		// Chance timer is multiplied by 1000 for the first argument, so a chance timer of 30 gives
 		// 30000.
 		turnTimeCounter = new Timer(belratoClubDetails.getChanceTimer() * 1000, 20);
@@ -2640,7 +2640,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	// ================================================================================================
 	// This method is to invisible timer
 	// ================================================================================================
-	private void inviAllTimerViews() {
+	private void hideAllTimerViews() {
 		// Hides all six timers so only the seat chosen afterwards shows one.
 		timerLayout[0].setVisibility(View.INVISIBLE);
 		timerLayout[1].setVisibility(View.INVISIBLE);
@@ -3640,8 +3640,8 @@ Toast.LENGTH_SHORT).show();
 					}	
 					HttpClient httpclient = new DefaultHttpClient();
 					Resources res = getResources();
-					String friendCheck = res.getString(R.string.MOBILE_ADDFRIENDS);
-					HttpPost httppost = new HttpPost(friendCheck);
+					String addFriendUrl = res.getString(R.string.MOBILE_ADDFRIENDS);
+					HttpPost httppost = new HttpPost(addFriendUrl);
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);;
 					nameValuePairs.add(new BasicNameValuePair("uid",selfSmimid));
 					nameValuePairs.add(new BasicNameValuePair("fuid",othersSmimid));
@@ -4096,7 +4096,7 @@ SFS_FINAL_PASSWORD);
 			Integer.parseInt(ibiboBelraToObj.returnVariableString.get("oppId"));
 			int winnerId = Integer.parseInt(ibiboBelraToObj.returnVariableString.get("userId"));
 			
-			int winnerSeatId;
+			int winnerSlot;
 			String winnerName = new String();
 			String loserName = new String();
 			String winnerCardSeq = new String();
@@ -4105,26 +4105,26 @@ SFS_FINAL_PASSWORD);
 			int winnerProfilePos;
 			int loserProfilePos;
 			if (winnerId == unpackedUserId1){
-				winnerSeatId = unpackedUser1;
+				winnerSlot = unpackedUser1;
 				winnerProfilePos = unpackedUser1;
 				loserProfilePos = unpackedUser2;
 				loserId = unpackedUserId2;
 			}
 			else {
-				winnerSeatId = unpackedUser2;
+				winnerSlot = unpackedUser2;
 				winnerProfilePos = unpackedUser2;
 				loserProfilePos = unpackedUser1;
 				loserId = unpackedUserId1;
 			}
 			
 			// Position 6 stands for the local player
-			if (winnerSeatId==6){
+			if (winnerSlot==6){
 				winnerProfilePos = 0;
 				winnerName = myUserDetails.getUserFirstName();
 			}
 			else {
-				winnerName = userListInCurrentRoom[winnerSeatId].getUserFirstName();
-				winnerProfilePos = userListInCurrentRoom[winnerSeatId].getRelativeSeatId();
+				winnerName = userListInCurrentRoom[winnerSlot].getUserFirstName();
+				winnerProfilePos = userListInCurrentRoom[winnerSlot].getRelativeSeatId();
 			}
 			
 			// At this point loserProfilePos still holds a seat position; it becomes a relative
@@ -4155,14 +4155,14 @@ SFS_FINAL_PASSWORD);
 				}
 			}
 			
-			String gamePotLimitAfterMobile = "Call for Show";
-			CharSequence styledGamePotLimitAfterMobile = (CharSequence) Html.fromHtml(gamePotLimitAfterMobile);
+			String showMessage = "Call for Show";
+			CharSequence styledShowMessage = Html.fromHtml(showMessage);
 			
 			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.accept_sideshow);
 			TextView message = (TextView) dialog.findViewById(R.id.SSMsg);
-			message.setText(styledGamePotLimitAfterMobile);
+			message.setText(styledShowMessage);
 			TextView username01 = (TextView) dialog.findViewById(R.id.SSusername01);
 			username01.setText(winnerName);
 			TextView username02 = (TextView) dialog.findViewById(R.id.SSusername02);
