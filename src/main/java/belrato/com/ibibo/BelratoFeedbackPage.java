@@ -113,7 +113,7 @@ public class BelratoFeedbackPage extends Activity
 					// Disable submit button to ensure no double click
 					feedbackSubmit.setEnabled(false);
 
-					tryingLogin(fb_comments);
+					submitFeedback(fb_comments);
 				}
 			}
 		});
@@ -128,7 +128,7 @@ public class BelratoFeedbackPage extends Activity
 	/**********************************************************************************/
 	// Submitting the feedback
 	/**********************************************************************************/
-	private void tryingLogin(final String fb_comments_local)
+	private void submitFeedback(final String fb_comments_local)
 	{
 
 		// Show a processing message
@@ -142,8 +142,8 @@ public class BelratoFeedbackPage extends Activity
 
 		// Load resource folder
 		Resources res = getResources();
-        String loginUrl = res.getString(R.string.M_IBIBO_FEEDBACK_URL);
-		HttpPost httppost = new HttpPost(loginUrl);
+        String feedbackUrl = res.getString(R.string.M_IBIBO_FEEDBACK_URL);
+		HttpPost httppost = new HttpPost(feedbackUrl);
 
 		try
 		{

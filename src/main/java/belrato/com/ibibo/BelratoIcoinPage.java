@@ -64,18 +64,18 @@ public class BelratoIcoinPage extends Activity{
 			// below.
 			iCoinsStringDisplay = new String[iCoinsJSONlength-1];
 			iCoinsIntKey = new int[iCoinsJSONlength-1];
-			JSONArray keyJSONObject = jsonResponse.names();
+			JSONArray keyNames = jsonResponse.names();
 			// Only a "success" result fills the arrays; anything else finishes the activity,
 			// leaving the arrays empty or unfilled.
 			if(jsonResponse.getString("result").equals("success"))
 			{	
 				int i = 0, itr = 0 ;
-				for (itr = 0; itr < keyJSONObject.length(); itr++) {
-					if(!(keyJSONObject.getString(itr).equals("result")))
+				for (itr = 0; itr < keyNames.length(); itr++) {
+					if(!(keyNames.getString(itr).equals("result")))
 					{
 						// Every key other than "result" must parse as an integer price, or getInt
 						// throws and the page closes.
-						iCoinsIntKey[i] = keyJSONObject.getInt(itr);
+						iCoinsIntKey[i] = keyNames.getInt(itr);
 						i++;
 					}
 				}
@@ -209,8 +209,8 @@ public class BelratoIcoinPage extends Activity{
 
 					HttpClient httpclient = new DefaultHttpClient();
 					Resources res = getResources();
-					String numberCheck = res.getString(R.string.MOBILE_ICOINS_BILL);
-					HttpPost httppost = new HttpPost(numberCheck);
+					String billingUrl = res.getString(R.string.MOBILE_ICOINS_BILL);
+					HttpPost httppost = new HttpPost(billingUrl);
 					// Add your data
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 
@@ -312,13 +312,13 @@ public class BelratoIcoinPage extends Activity{
 				}
 				else if(whichFunction == GIVE_ICOINS){
 					removeDialog(GET_ICOIN_CONNECTING);
-					// The caller sees RESULT_OK for a granted purchase and 1 for a failed one.
+					// The caller sees RESULT_OK for a granted purchase and RESULT_FIRST_USER for a failed one.
 					setResult(RESULT_OK);
 					finish();
 				}
 				else if(whichFunction == BILLING_FAILED){
 					removeDialog(GET_ICOIN_CONNECTING);
-					setResult(1);
+					setResult(RESULT_FIRST_USER);
 					finish();
 				}
 

@@ -171,7 +171,7 @@ public class BelratoLoginPage extends Activity {
     					} catch (UnsupportedEncodingException e) {
     						e.printStackTrace();
     					}    					
-    					newRedirectFunctionUsingGet(urltoHit);
+    					newRedirectFunctionUsingPost(urltoHit);
     				}
             	}else{
             		showMyDialog(NETUNAVAILABLE_DIALOG);
@@ -426,7 +426,7 @@ public class BelratoLoginPage extends Activity {
 	 * 
 	 * @param urlToHit the URL to request
 	 */
-	private void newRedirectFunctionUsingGet(final String urlToHit) {
+	private void newRedirectFunctionUsingPost(final String urlToHit) {
 		Thread t = new Thread() {
 			public void run() {
 				try {
@@ -552,7 +552,7 @@ public class BelratoLoginPage extends Activity {
 							if (headers != null && headers.length != 0) {
 								String newUrl = headers[headers.length - 1]
 										.getValue();
-								newRedirectFunctionUsingGet(newUrl);
+								newRedirectFunctionUsingPost(newUrl);
 							} else {
 								loginErrorDetails = "Unable to find the redirect URL.";
 								handleUIEvent(loginErrorDetails);

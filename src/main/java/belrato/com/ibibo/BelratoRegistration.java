@@ -260,7 +260,7 @@ public class BelratoRegistration extends Activity {
 							e.printStackTrace();
 						}
 
-						newRedirectFunctionUsingGet(registrationUrl);
+						newRedirectFunctionUsingPost(registrationUrl);
 
 					} else {
 
@@ -279,7 +279,7 @@ public class BelratoRegistration extends Activity {
 		});
 	}
 
-	private void newRedirectFunctionUsingGet(String urlToHit) {
+	private void newRedirectFunctionUsingPost(String urlToHit) {
 		
 		final String fUrlToHit = urlToHit;
 		
@@ -464,7 +464,7 @@ public class BelratoRegistration extends Activity {
 								
 								String newUrl = headers[(headers.length) - 1]
 										.getValue();
-								newRedirectFunctionUsingGet(newUrl);
+								newRedirectFunctionUsingPost(newUrl);
 								
 							} else {
 
