@@ -361,8 +361,8 @@ public class BelratoPlatformPage extends Activity {
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
 					Resources res = getResources();
-					String numberCheck = res.getString(R.string.MOBILE_ICOINS_LIST);
-					HttpPost httppost = new HttpPost(numberCheck);
+					String icoinsListUrl = res.getString(R.string.MOBILE_ICOINS_LIST);
+					HttpPost httppost = new HttpPost(icoinsListUrl);
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("uid", SFS_USERNAME));
 					nameValuePairs.add(new BasicNameValuePair("e", SFS_VAR_E));
@@ -968,12 +968,12 @@ public class BelratoPlatformPage extends Activity {
 				/* Using HttpClient to request url and get response. */
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
-					String loginUrl = getResources().getString(R.string.SFS_DATA_URL);
+					String sfsDataUrl = getResources().getString(R.string.SFS_DATA_URL);
 					// The SFS_DATA_URL value is followed by an already percent-encoded query
 					// ("?gameid=IB13&uid=..."), so it is passed on as one encoded parameter rather
 					// than read as a query of this request; the username is appended unencoded.
-					loginUrl = loginUrl + "%3Fgameid%3DIB13%26uid%3D" + SFS_USERNAME;
-					HttpPost httppost = new HttpPost(loginUrl);
+					sfsDataUrl = sfsDataUrl + "%3Fgameid%3DIB13%26uid%3D" + SFS_USERNAME;
+					HttpPost httppost = new HttpPost(sfsDataUrl);
 					HttpResponse response;
 					try {
 						response = httpclient.execute(httppost);
@@ -1132,8 +1132,8 @@ public class BelratoPlatformPage extends Activity {
 				try {
 					HttpClient httpclient = new DefaultHttpClient();
 					Resources res = getResources();
-					String numberCheck = res.getString(R.string.MOBILE_NUMBER_LINK);
-					HttpPost httppost = new HttpPost(numberCheck);
+					String numberLinkUrl = res.getString(R.string.MOBILE_NUMBER_LINK);
+					HttpPost httppost = new HttpPost(numberLinkUrl);
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
 					nameValuePairs.add(new BasicNameValuePair("uid", SFS_USERNAME));
 					nameValuePairs.add(new BasicNameValuePair("e", SFS_VAR_E));

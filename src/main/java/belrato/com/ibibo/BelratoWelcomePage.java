@@ -260,13 +260,13 @@ public class BelratoWelcomePage extends Activity {
 	private void preparingFbIbiboConnect() {
 
 		long current_timestamp = System.currentTimeMillis();
-		String StringToTripleDES = new String();
+		String requestHash = new String();
 		try {
-			StringToTripleDES = getMD5(Long.toString(current_timestamp)
+			requestHash = getMD5(Long.toString(current_timestamp)
 					+ "get_guid");
 			showMyDialog(CONNECTING_DIALOG);
 			findFbIbiboConnect(fb_Id, Long.toString(current_timestamp),
-					StringToTripleDES);
+					requestHash);
 		} catch (Exception e) {
 			Toast.makeText(this,
 					"Could not connect to facebook-ibibo linking",
@@ -397,9 +397,9 @@ public class BelratoWelcomePage extends Activity {
 
 					HttpClient httpclient = new DefaultHttpClient();
 					Resources res = getResources();
-					final String loginUrl = res
+					final String registerUrl = res
 							.getString(R.string.MOBILE_FBREGISTER_URL);
-					HttpPost httppost = new HttpPost(loginUrl);
+					HttpPost httppost = new HttpPost(registerUrl);
 
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 							7);
