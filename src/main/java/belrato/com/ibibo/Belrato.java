@@ -365,7 +365,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	 * Relative seat whose turn is highlighted, where 0 means the local player. Move and show
 	 * handlers first read it as the seat that just acted, then overwrite it with the next turn.
 	 */
-	private static int highlightNextTurn;
+	private static int highlightedSeat;
 	/**
 	 * showCardsSlot1 and showCardsSlot2 hold slot indexes 0..4 into userListInCurrentRoom, not
 	 * user ids. They record which players' cards and names the show dialogs refer to.
@@ -846,7 +846,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 	 * fills a five-slot table of other players and then sends "ready". Extension responses, parsed by
 	 * ibiboBelraToObj into a command name and a string map, update the turn highlight, stakes, bet
 	 * amount and per-seat status labels. All handling is posted to the UI thread. Shared state lives
-	 * in fields such as userListInCurrentRoom, highlightNextTurn and the timers, so onJoinRoom must
+	 * in fields such as userListInCurrentRoom, highlightedSeat and the timers, so onJoinRoom must
 	 * rebuild the slots and logOK must fill user and club details before game commands use them.
 	 */
 	/**
@@ -1249,7 +1249,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 							belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
 							// nextTurn is a server seat number, which getRelativeSeatToHighLight
 							// turns into a local view index.
-							highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+							highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
 							belratoClubDetails.setStakes(Long.parseLong(ibiboBelraToObj.returnVariableString.get("tableStakes")));
 							myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount")));
 							// The opening bet is taken from the local score right away. Example:
@@ -1315,7 +1315,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 								}
 							}
 							belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-							highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+							highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
 							belratoClubDetails.setStakes(Long.parseLong(ibiboBelraToObj.returnVariableString.get("tableStakes")));
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
 							highlightNextTurn();
@@ -1335,8 +1335,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 							}
 							belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-							highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-							if(highlightNextTurn == 0){
+							highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+							if(highlightedSeat == 0){
 								myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 							}
 							setUserStatusOnUI(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("userId")), "Packed");
@@ -1363,8 +1363,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 							}
 							belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-							highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-							if(highlightNextTurn == 0){
+							highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+							if(highlightedSeat == 0){
 								myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 							}
 							highlightNextTurn();
@@ -1390,11 +1390,11 @@ public class Belrato extends Activity implements ISFSEventListener{
 							} catch (Exception e) {
 							}
 						} else if(ibiboBelraToObj.ibiboBelraToCommand.equals("move")){
-							// highlightNextTurn still holds the seat that just bet, so it must be
+							// highlightedSeat still holds the seat that just bet, so it must be
 							// saved as the last turn before being replaced below. The previous bet
 							// is added to the pot, e.g. 300 + 40 = 340.
 							belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
-							belratoClubDetails.setLastTurn(highlightNextTurn);
+							belratoClubDetails.setLastTurn(highlightedSeat);
 							showChipAnimation(belratoClubDetails.getLastTurn());
 							belratoClubDetails.setStakes(belratoClubDetails.getStakes()+belratoClubDetails.getLastBetAmount());
 							TotalBetAmount.setText("Rs. " + belratoClubDetails.getStakes());
@@ -1404,8 +1404,8 @@ public class Belrato extends Activity implements ISFSEventListener{
 								myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 							}
 							belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-							highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
-							if(highlightNextTurn == 0){
+							highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+							if(highlightedSeat == 0){
 								myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 							}
 							// The status is the move type with its first letter uppercased, e.g.
@@ -1488,16 +1488,16 @@ public class Belrato extends Activity implements ISFSEventListener{
 								} else if(ibiboBelraToObj.returnVariableString.get("type").equals("accept")){
 									// Accepted show: the turn and bet advance as in move, and the
 									// previous bet is added to the pot.
-									belratoClubDetails.setLastTurn(highlightNextTurn);
+									belratoClubDetails.setLastTurn(highlightedSeat);
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+									highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
 									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 									}
-									if(highlightNextTurn == 0){
+									if(highlightedSeat == 0){
 										myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 									}
 									belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
@@ -1568,16 +1568,16 @@ public class Belrato extends Activity implements ISFSEventListener{
 								} else if(ibiboBelraToObj.returnVariableString.get("type").equals("reject")){
 									// Rejected show: the turn, bet and pot advance exactly as for
 									// an accepted one.
-									belratoClubDetails.setLastTurn(highlightNextTurn);
+									belratoClubDetails.setLastTurn(highlightedSeat);
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+									highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
 									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 									}
-									if(highlightNextTurn == 0){
+									if(highlightedSeat == 0){
 										myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 									}
 									belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
@@ -1602,16 +1602,16 @@ public class Belrato extends Activity implements ISFSEventListener{
 								} else if(ibiboBelraToObj.returnVariableString.get("type").equals("impossible")){
 									// The show could not happen: the turn still advances and the
 									// pot grows, and only the initiator sees a toast.
-									belratoClubDetails.setLastTurn(highlightNextTurn);
+									belratoClubDetails.setLastTurn(highlightedSeat);
 									showChipAnimation(belratoClubDetails.getLastTurn());
 									belratoClubDetails.setNextTurn(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("nextTurn")));
-									highlightNextTurn = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
+									highlightedSeat = myUserDetails.getRelativeSeatToHighLight(belratoClubDetails.getNextTurn());
 									if(belratoClubDetails.getMaxBetLimit() == -1 || (Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus"))) <= belratoClubDetails.getMaxBetLimit()){
 										myUserDetails.setMyBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("betAmount"))*Integer.parseInt(ibiboBelraToObj.returnVariableString.get("blindStatus")));
 									} else {
 										myUserDetails.setMyBetAmount(belratoClubDetails.getMaxBetLimit());
 									}
-									if(highlightNextTurn == 0){
+									if(highlightedSeat == 0){
 										myBetAmountDisplay.setText("Rs. " + myUserDetails.getMyBetAmount());
 									}
 									belratoClubDetails.setLastBetAmount(Long.parseLong(ibiboBelraToObj.returnVariableString.get("previousBet")));
@@ -2519,7 +2519,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		// seat about to act is counted as active.
 		for (int k = 0; k < 5; k++) {
 
-			if (userListInCurrentRoom[k].getRelativeSeatId() == highlightNextTurn) {
+			if (userListInCurrentRoom[k].getRelativeSeatId() == highlightedSeat) {
 				userListInCurrentRoom[k].setPackedCards(false);
 			}
 		}
@@ -2545,7 +2545,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		// Chance timer is multiplied by 1000 for the first argument, so a chance timer of 30 gives
 		// 30000.
 		turnTimeCounter = new Timer(belratoClubDetails.getChanceTimer() * 1000, 20);
-		switch (highlightNextTurn) {
+		switch (highlightedSeat) {
 		case 0:
 			myUserDetails.setPackedCards(false);
 			// Local turn proceeds only while score is above the current bet; for example score 100
