@@ -1647,12 +1647,12 @@ public class Belrato extends Activity implements ISFSEventListener{
 							// supplies the relative seat and first name. If no slot matches, the
 							// previous winner values remain.
 							if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("userId")) == myUserDetails.getUserId()){
-								belratoClubDetails.setwinnerId(0);
+								belratoClubDetails.setWinnerRelativeSeatId(0);
 								belratoClubDetails.setWinnerName(myUserDetails.getUserFirstName());
 							} else {
 								for(int itr3 = 0; itr3 < 5; itr3++){
 									if(Integer.parseInt(ibiboBelraToObj.returnVariableString.get("userId")) == userListInCurrentRoom[itr3].getUserId()){
-										belratoClubDetails.setwinnerId(userListInCurrentRoom[itr3].getRelativeSeatId());
+										belratoClubDetails.setWinnerRelativeSeatId(userListInCurrentRoom[itr3].getRelativeSeatId());
 										belratoClubDetails.setWinnerName(userListInCurrentRoom[itr3].getUserFirstName());
 									}
 								}
@@ -3198,7 +3198,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 		gameOverDialog.setContentView(R.layout.winner_overlay);
 		
 		int inc;
-		if (belratoClubDetails.getwinnerId()==0 && myUserDetails.getInGamePlaying()) {inc = 1;}
+		if (belratoClubDetails.getWinnerRelativeSeatId()==0 && myUserDetails.getInGamePlaying()) {inc = 1;}
 		else if (myUserDetails.getInGamePlaying()){inc = 2;}
 		else {inc = 1;}
 		TableRow[] WORow = new TableRow[6];
@@ -3250,7 +3250,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 						userListInCurrentRoom[itr].setUserScore(Long.parseLong(gOverStatsIndiPercent[3]));
 						userListInCurrentRoom[itr].setCardSeriesImage(gOverStatsIndiPercent[4],gOverStatsIndiPercent[5]);
 						userListInCurrentRoom[itr].resetUserStats(gOverStatsIndiPercent[6]);
-						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1){ belratoClubDetails.setwinnerId(userListInCurrentRoom[itr].getRelativeSeatId());}
+						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1){ belratoClubDetails.setWinnerRelativeSeatId(userListInCurrentRoom[itr].getRelativeSeatId());}
 						if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1) {
 							WOUser[0].setText(userListInCurrentRoom[itr].getUserFirstName());
 							WOStatus[0].setText("Rs. " + Long.toString(userListInCurrentRoom[itr].getUserGain()));
@@ -3273,7 +3273,7 @@ public class Belrato extends Activity implements ISFSEventListener{
 				myUserDetails.setUserScore(Long.parseLong(gOverStatsIndiPercent[3]));
 				myUserDetails.resetUserStats(gOverStatsIndiPercent[6]);
 				if (Integer.parseInt(gOverStatsIndiPercent[1]) == 1) {
-					belratoClubDetails.setwinnerId(0);
+					belratoClubDetails.setWinnerRelativeSeatId(0);
 					WOUser[0].setText(myUserDetails.getUserFirstName());
 					WOStatus[0].setText("Rs. " + Long.toString(myUserDetails.getUserGain()));
 					WOUserPic[0].setImageDrawable(drawablesFromUrl[0]);
@@ -3326,8 +3326,8 @@ public class Belrato extends Activity implements ISFSEventListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		if (requestCode == WINNER_ACTIVITY_REQ_CODE) {
-			if (belratoClubDetails.getwinnerId() >= 0 && belratoClubDetails.getwinnerId() <= 6) {
-					finalAnimation = new TranslateAnimation(0, chipToCopyForAnimation[belratoClubDetails.getwinnerId()].getLeft()-centerX, 0, chipToCopyForAnimation[belratoClubDetails.getwinnerId()].getTop()-centerY );
+			if (belratoClubDetails.getWinnerRelativeSeatId() >= 0 && belratoClubDetails.getWinnerRelativeSeatId() <= 6) {
+					finalAnimation = new TranslateAnimation(0, chipToCopyForAnimation[belratoClubDetails.getWinnerRelativeSeatId()].getLeft()-centerX, 0, chipToCopyForAnimation[belratoClubDetails.getWinnerRelativeSeatId()].getTop()-centerY );
 					finalAnimation.setDuration(3000);
 					finalAnimation.reset();
 					animationOfChipLayoutJava.clearAnimation();
@@ -4270,7 +4270,7 @@ SFS_FINAL_PASSWORD);
 			Bundle bundle = new Bundle(); 
 			bundle.putString("WINNER_NAME", belratoClubDetails.getWinnerName());
 			
-			Drawable d = drawablesFromUrl[belratoClubDetails.getwinnerId()];
+			Drawable d = drawablesFromUrl[belratoClubDetails.getWinnerRelativeSeatId()];
 			Bitmap tempbitmap = ((BitmapDrawable)d).getBitmap();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 			tempbitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

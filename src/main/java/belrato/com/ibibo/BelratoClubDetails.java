@@ -26,7 +26,7 @@ public class BelratoClubDetails
 	private long lastBetAmount;
 	private int lastTurn;
 	private String winnerName="";
-	private int winnerId=-1;
+	private int winnerRelativeSeatId=-1;
 	private int trioOfTheDay;
 	private int luckyBonusForTrio;
 	
@@ -52,14 +52,14 @@ public class BelratoClubDetails
 		return gOverStats;
 	}
 
-	public void setwinnerId(int temp)
+	public void setWinnerRelativeSeatId(int temp)
 	{
-		winnerId= temp;
+		winnerRelativeSeatId= temp;
 	}
 	
-	public int getwinnerId()
+	public int getWinnerRelativeSeatId()
 	{
-		return winnerId;
+		return winnerRelativeSeatId;
 	}
 	
 	
