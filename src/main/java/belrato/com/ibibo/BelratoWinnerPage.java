@@ -39,8 +39,7 @@ public class BelratoWinnerPage extends Activity{
 		/*
 		 * Set Image picture
 		 */
-		ImageView img = new ImageView(this);
-		img = (ImageView)findViewById(R.id.WinnerAnimUser);
+		ImageView img = (ImageView)findViewById(R.id.WinnerAnimUser);
 		if(recvbmp == null)
 			img.setImageResource(R.drawable.userpic);
 		else
@@ -62,9 +61,9 @@ public class BelratoWinnerPage extends Activity{
 		
 		rotateAnim.reset();
 		
-		ImageView rText = (ImageView) findViewById(R.id.WinnerAnimView1);
+		ImageView raysImage = (ImageView) findViewById(R.id.WinnerAnimView1);
 		
-		rText.startAnimation(rotateAnim); 
+		raysImage.startAnimation(rotateAnim); 
 		
 		winnerAnimTime = new Timer(5000,1000);
         winnerAnimTime.start();

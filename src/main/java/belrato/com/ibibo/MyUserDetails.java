@@ -134,9 +134,9 @@ public class MyUserDetails extends UserListInRoom
 		return myBetAmount;
 	}
 
-	public void setMyNameOfClub( String tempMyDailyBonus)
+	public void setMyNameOfClub( String tempMyNameOfClub)
 	{
-		myNameOfClub= tempMyDailyBonus;
+		myNameOfClub= tempMyNameOfClub;
 	}
 	
 	public String getMyNameOfClub()

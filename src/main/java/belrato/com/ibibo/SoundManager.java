@@ -27,7 +27,7 @@ public class SoundManager
 	private static Context mContext;
 	
 	//Preferences
-	private static boolean playSound = true;
+	private static boolean allowSound = true;
 	private static boolean allowVibration = true;
 	
 	private static float soundLevel = 1.0f;
@@ -81,7 +81,7 @@ public class SoundManager
 		try
 		{	
 			// Sound also plays when muted if the level is 0.0, but then it plays at zero volume.
-			if (playSound || (soundLevelArray[soundLevelKey] == 0.0))
+			if (allowSound || (soundLevelArray[soundLevelKey] == 0.0))
 			{
 				// If the index was never loaded, get returns null and the call throws a
 				// NullPointerException, which the empty catch swallows, so unknown indexes play
@@ -107,10 +107,10 @@ public class SoundManager
 	
 	public static void changeSoundState()
 	{
-		if(playSound)
-			playSound = false;
+		if(allowSound)
+			allowSound = false;
 		else
-			playSound = true;
+			allowSound = true;
 	}
 	
 	/**
@@ -124,7 +124,7 @@ public class SoundManager
 			soundLevelKey++;
 		}
 		
-		return (playSound ? soundLevelKey+"/4":"0/4");
+		return (allowSound ? soundLevelKey+"/4":"0/4");
 	}
 	
 	/**
@@ -137,12 +137,12 @@ public class SoundManager
 			soundLevelKey--;
 		}
 		
-		return (playSound ? soundLevelKey+"/4":"0/4");
+		return (allowSound ? soundLevelKey+"/4":"0/4");
 	}
 	
 	public static boolean getCurrentSoundState()
 	{
-		return playSound;
+		return allowSound;
 	}
 	
 	public static void changeVibrationState()
