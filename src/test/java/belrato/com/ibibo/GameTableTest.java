@@ -195,7 +195,7 @@ public class GameTableTest {
 		}
 	}
 
-	// Job 13: join a table
+	// Join a table
 
 	@Test
 	public void joinsTable() throws Exception {
@@ -261,7 +261,7 @@ public class GameTableTest {
 		assertFalse(StandIns.lasVegas.getLogins().get(0).accepted);
 	}
 
-	// Job 14: play a round
+	// Play a round
 
 	@Test
 	public void playsARound() throws Exception {
@@ -375,7 +375,7 @@ public class GameTableTest {
 		StandIns.await("Raj's turn", () -> "Playing".equals(text(R.id.PlayerStatus1)));
 	}
 
-	// Job 15: side show
+	// Side show
 
 	@Test
 	public void sideShowRequestAndInvitation() throws Exception {
@@ -466,7 +466,7 @@ public class GameTableTest {
 		assertEquals("Sam", text(others, R.id.SSusername01));
 	}
 
-	// Job 16: game over
+	// Game over
 
 	private String gameOverStats() {
 		return "gOverStats:'" + id("raj.kumar") + "%1%200%5150%ACE,KING,TEN%SPADE,HEARTS,CLUBS%11&5&6&2&1&0&3;"
@@ -543,7 +543,7 @@ public class GameTableTest {
 		}
 	}
 
-	// Job 17: chat
+	// Chat
 
 	@Test
 	public void chatReachesOthersAndShowsTheirs() throws Exception {
@@ -556,7 +556,7 @@ public class GameTableTest {
 		StandIns.await("Raj's line", () -> text(R.id.chat_message_total).contains("Raj Namaste"));
 	}
 
-	// Job 18: players and friends
+	// Players and friends
 
 	/** Taps a seat's picture until its overlay matches the condition; returns the overlay. */
 	private Dialog overlay(int picture, boolean addable) throws Exception {
@@ -600,7 +600,7 @@ public class GameTableTest {
 		assertEquals("Tom Ray", text(ShadowDialog.getLatestDialog(), R.id.overlayUserName));
 	}
 
-	// Job 19: game menu and keys
+	// Game menu and keys
 
 	@Test
 	public void menuKeysAndQuit() throws Exception {
@@ -632,7 +632,7 @@ public class GameTableTest {
 		assertTrue(game.isFinishing());
 	}
 
-	// Job 20: VIP login errors
+	// VIP login errors
 
 	@Test
 	public void vipICoinOptionsLogInAgainAsVip() throws Exception {
